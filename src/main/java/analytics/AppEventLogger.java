@@ -90,7 +90,7 @@ public class AppEventLogger {
     private AppEventLogger(
             final Context context,
             final String packageName,
-            final com.facebook.a_2 accessToken) {
+            final com.facebook.AccessToken accessToken) {
         logger = new LoggerImpl(context, packageName, accessToken);
     }
 

@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import history.HomeViewModel;
+import continuewatching.HomeViewModel;
 import history.WatchItem;
 
 /**
@@ -54,6 +54,17 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<ContinueWatchi
         Intent intent = new Intent(context, DetailsActivity.class);
         intent.putExtra("vType", item.getType());
         intent.putExtra("id", item.getId());
+        intent.putExtra("continue_watching_bool", true);
+        intent.putExtra("content_id", item.getId());
+        intent.putExtra("title", item.getName());
+        intent.putExtra("year", item.getYear());
+        intent.putExtra("quality", item.getQuality());
+        intent.putExtra("season_episode", item.getSeasonEpisode());
+        intent.putExtra("image_url", item.getPoster());
+        intent.putExtra("category_type", item.getType());
+        intent.putExtra("server_type", item.getServerType());
+        intent.putExtra("stream_url", item.getStreamUrl());
+        intent.putExtra("position", item.getPosition());
         context.startActivity(intent);
     }
 
@@ -69,9 +80,9 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<ContinueWatchi
     private void onClearClick(int position, WatchItem item, View v) {
         items.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, items.size());
+        notifyItemRangeChanged(position, items.size() - position);
 
-        removeCallback.removeItem(item);
+        removeCallback.delete(item);
     }
 
     private void onDetailsButtonClick(WatchItem item, View v) {
@@ -107,12 +118,12 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<ContinueWatchi
             }
             // detailsBtn and the whole card both open the details screen.
             holder.detailsBtn.setOnClickListener(
-                    view -> onPosterClick(item, view));
+                    view -> onDetailsButtonClick(item, view));
             holder.clearBtn.setOnClickListener(
                     view -> onClearClick(position, item, view));
             // The cast truncates any fractional progress toward zero.
             holder.progressBar.setProgress((int) item.getProgress());
-            holder.layout.setOnClickListener(view -> onDetailsButtonClick(item, view));
+            holder.layout.setOnClickListener(view -> onPosterClick(item, view));
         }
     }
 

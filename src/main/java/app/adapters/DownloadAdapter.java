@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixralio.proclub.R;
 
 import utils.DownloadTask;
-import callbacks.DownloadCallback;
+import download.DownloadCallback;
 
 import models.MediaItem;
 
@@ -60,11 +60,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
 
         final MediaItem item = items.get(position);
 
-        holder.name.setText(item.getName());
+        holder.name.setText(item.getTitle());
         // The trailing comma is part of the text and sets the resolution off from the size shown
         // after it.
         holder.resolution.setText(item.getResolution() + ",");
-        holder.size.setText(item.getSize());
+        holder.size.setText(item.getFileSize());
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,14 +72,14 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
 
                 // Direct links are fetched in-app through DownloadTask with the callback. Any
                 // other URL goes to whichever app handles ACTION_VIEW for it.
-                if (item.isDirectLink()) {
-                    DownloadTask downloadTask = new DownloadTask(item.getName(), item.getUrl(),
+                if (item.isInAppDownload()) {
+                    DownloadTask downloadTask = new DownloadTask(item.getTitle(), item.getStreamUrl(),
                             activity, downloadCallback);
                     // Each tap builds and starts a new task, so repeated taps start separate
                     // downloads.
                     downloadTask.start();
                 } else {
-                    String link = item.getUrl();
+                    String link = item.getStreamUrl();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(link));
                     activity.startActivity(intent);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import models.EpisodeItem;
+import model.EpisodeItem;
 
 import com.ixralio.proclub.DetailsActivity;
 import com.ixralio.proclub.R;
@@ -55,17 +55,17 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
      * context must be a DetailsActivity. The stream URL is set before the listener is told.
      */
     private void onEpisodeClick(EpisodeItem item, int position, EpisodeHolder holder, View view) {
-        ((DetailsActivity)context).setStreamUrl(item.getUrl());
+        ((DetailsActivity)context).setStreamUrl(item.getStreamUrl());
 
         // The comparison ignores case, so "Embed" also counts. Any other type is reported as
-        // "normal". getType() must not be null.
-        if (item.getType().equalsIgnoreCase("embed")) {
+        // "normal". getServerType() must not be null.
+        if (item.getServerType().equalsIgnoreCase("embed")) {
             if (listener != null){
-                listener.onEpisodeSelected("embed", view, item, position,selectedHolder);
+                listener.onEpisodeSelected("embed", view, item, position,holder);
             }
         } else {
             if (listener != null){
-                listener.onEpisodeSelected("normal", view, item, position,selectedHolder);
+                listener.onEpisodeSelected("normal", view, item, position,holder);
 
             }
         }
@@ -84,7 +84,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
     public void onBindViewHolder(final EpisodeHolder holder, final int position)
     {
         final EpisodeItem item = episodes.get(position);
-            holder.nameView.setText("Episodio: " +item.getName());
+            holder.nameView.setText("Episodio: " +item.getEpisodeName());
             holder.layoutParent.setOnClickListener(v -> onEpisodeClick(item, position,holder,v));
     }
 

@@ -70,9 +70,9 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreHolder>
                 holder.cardView.requestFocus();
                 holder.titleView.setText(item.getTitle());
                 Picasso.get().load(item.getPoster())
-                        .a()
-                        .e()
-                        .i(R.drawable.poster_placeholder).into(holder.posterView);
+                        .centerCrop()
+                        .fit()
+                        .placeholder(R.drawable.poster_placeholder).into(holder.posterView);
 
                 holder.layout.setOnClickListener(v -> openGenre(item,v));
             }
@@ -114,7 +114,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreHolder>
         {
             super(view);
             titleView=view.findViewById(R.id.genre_name_tv);
-            posterView=view.findViewById(com.razorpay.R.id.icon);
+            posterView=view.findViewById(R.id.icon);
             cardView = view.findViewById(R.id.card_view);
             layout = view.findViewById(R.id.item_layout);
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import models.GenreItem;
+import app.model.GenreItem;
 
 import com.ixralio.proclub.ItemMovieActivity;
 import com.ixralio.proclub.R;
@@ -68,7 +68,7 @@ public class GenreRowAdapter extends RecyclerView.Adapter<GenreRowAdapter.GenreR
 
             // A new HomeCardAdapter2 is built on every bind, so its animation state starts fresh
             // and the row's cards animate again whenever the row is rebound.
-            HomeCardAdapter2 adapter=new HomeCardAdapter2(context,genre.getItems());
+            HomeCardAdapter2 adapter=new HomeCardAdapter2(context,genre.getVideos());
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL,false));
             holder.recyclerView.setAdapter(adapter);
             Log.d("AppLog","onBindViewHolder: TRUE");

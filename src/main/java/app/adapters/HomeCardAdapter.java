@@ -108,7 +108,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.HomeCa
 
     private void animateItem(View view, int position) {
         if (position > lastAnimatedPosition) {
-            ViewAnimationUtil.animate(view, animateEntries ? position : -1, 2);
+            ViewAnimationUtil.animateView(view, animateEntries ? position : -1, 2);
             lastAnimatedPosition = position;
         }
     }

@@ -79,7 +79,7 @@ public class HomeCardAdapter2 extends RecyclerView.Adapter<HomeCardAdapter2.Home
         } else {
             intent = new Intent(context, DetailsActivity.class);
         }
-        intent.putExtra("vType",item.getVType());
+        intent.putExtra("vType",item.getVideoType());
         intent.putExtra("id",item.getId());
         // NEW_TASK allows the start from a context that is not an Activity. CLEAR_TOP reuses a
         // DetailsActivity already in the task and closes the activities above it.
@@ -104,7 +104,7 @@ public class HomeCardAdapter2 extends RecyclerView.Adapter<HomeCardAdapter2.Home
         final MediaItem item = items.get(position);
         holder.nameView.setText(item.getTitle());
         Picasso.get().load(item.getPoster())
-                .i(R.drawable.poster_placeholder).into(holder.posterView);
+                .placeholder(R.drawable.poster_placeholder).into(holder.posterView);
         holder.qualityView.setText(item.getQuality());
         holder.releaseDateView.setText(item.getReleaseDate());
         holder.imdbView.setText(item.getImdb());
@@ -161,7 +161,7 @@ public class HomeCardAdapter2 extends RecyclerView.Adapter<HomeCardAdapter2.Home
 
         public HomeCardHolder(View itemView) {
             super(itemView);
-            posterView = itemView.findViewById(com.razorpay.R.id.image);
+            posterView = itemView.findViewById(R.id.image);
             nameView = itemView.findViewById(R.id.name);
             layoutParent = itemView.findViewById(R.id.lyt_parent);
             qualityView=itemView.findViewById(R.id.quality_tv);

@@ -62,7 +62,7 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.LiveTvHold
         }
         // vip must be non-null here, since equals is called on it. Any value other than "1" skips
         // the subscription gates.
-        if (item.vip.equals("1")) {
+        if (item.getVip().equals("1")) {
             // A subscription that exists but is no longer valid shows the paywall. No subscription
             // at all opens the subscription screen. Only a valid one falls through to selection.
             if (SessionUtils.hasActiveSubscription(activity)) {
@@ -91,7 +91,7 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.LiveTvHold
     private void animateItem(View view, int position) {
         if (position > lastAnimatedPosition) {
             // The animation type is fixed at 2 here.
-            ViewAnimationUtil.animate(view, animateEntries ? position : -1, 2);
+            ViewAnimationUtil.animateView(view, animateEntries ? position : -1, 2);
             lastAnimatedPosition = position;
         }
     }
@@ -101,7 +101,7 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.LiveTvHold
 
         final MediaItem item = items.get(position);
 
-        holder.name.setText(item.getName());
+        holder.name.setText(item.getTitle());
         Picasso.get().load(item.getPoster()).into(holder.poster);
         // The click target is the lyt_parent child, while the animation runs on the whole
         // itemView.

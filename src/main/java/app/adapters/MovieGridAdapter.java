@@ -102,7 +102,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
      */
     private void openDetails(MediaItem item) {
         Intent intent = new Intent(context, DetailsActivity.class);
-        intent.putExtra("vType", item.getType());
+        intent.putExtra("vType", item.getVideoType());
         intent.putExtra("id", item.getId());
 
         context.startActivity(intent);
@@ -114,7 +114,7 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
      */
     private void animateItem(View view, int position) {
         if (position > lastAnimatedPosition) {
-            ViewAnimationUtil.animate(view, animateEntries ? position : -1, animationType);
+            ViewAnimationUtil.animateView(view, animateEntries ? position : -1, animationType);
             lastAnimatedPosition = position;
         }
     }
@@ -125,8 +125,8 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
         final MediaItem item = items.get(position);
 
             holder.quality.setText(item.getQuality());
-            holder.releaseDate.setText(item.getSubtitle());
-            holder.name.setText(item.getName());
+            holder.releaseDate.setText(item.getReleaseDate());
+            holder.name.setText(item.getTitle());
             holder.imdb.setText(item.getImdb());
             // getViews() must hold a plain decimal integer. Long.parseLong throws
             // NumberFormatException on null or any other text.

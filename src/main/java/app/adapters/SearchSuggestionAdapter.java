@@ -44,17 +44,17 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<SearchSuggesti
      * Passes the name and type of the tapped suggestion. position is the one captured at bind.
      */
     private void onSuggestionClick(int position, View v) {
-        listener.onSearchClick(items.get(position).getName(), items.get(position).getType());
+        listener.onSearchClick(items.get(position).getTitle(), items.get(position).getVideoType());
     }
 
     @Override
     public void onBindViewHolder(SearchSuggestionHolder holder, final int position) {
 
         // A null or empty subtitle shows as "TV Channel", so each row reads "Name (subtitle)".
-        String subtitle = TextUtils.isEmpty(items.get(position).getSubtitle())
-                ? "TV Channel" : items.get(position).getSubtitle();
+        String subtitle = TextUtils.isEmpty(items.get(position).getReleaseDate())
+                ? "TV Channel" : items.get(position).getReleaseDate();
 
-        holder.text.setText(items.get(position).getName() + " (" + subtitle + ")");
+        holder.text.setText(items.get(position).getTitle() + " (" + subtitle + ")");
         holder.container.setOnClickListener(view -> onSuggestionClick(position, view));
     }
 

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixralio.proclub.R;
 
-import downloads.SeasonDownloadItem;
+import details.SeasonDownloadItem;
 
-import listeners.DownloadCallback;
+import download.DownloadCallback;
 
 import utils.DownloadTask;
 
@@ -45,21 +45,21 @@ public class SeasonDownloadAdapter extends RecyclerView.Adapter<SeasonDownloadAd
     public void onBindViewHolder(SeasonDownloadHolder holder, int position) {
         if (items != null) {
             final SeasonDownloadItem item = items.get(position);
-            holder.nameView.setText(item.getName());
+            holder.nameView.setText(item.getLabel());
 
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // With no downloader, tapping a downloadable entry does nothing. It never
                     // falls back to opening the URL.
-                    if (item.isDownloadable()) {
+                    if (item.isInAppDownload()) {
                         if (downloader != null) {
                             // A new task is made for every tap, so tapping twice starts two tasks.
-                            DownloadTask downloadTask = new DownloadTask(item.getName(), item.getUrl(), activity, downloader);
-                            downloadTask.execute();
+                            DownloadTask downloadTask = new DownloadTask(item.getLabel(), item.getDownloadUrl(), activity, downloader);
+                            downloadTask.start();
                         }
                     } else {
-                        String inUrl = item.getUrl();
+                        String inUrl = item.getDownloadUrl();
                         // The raw URL goes to the system. If no app can open it, startActivity
                         // throws ActivityNotFoundException.
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW);

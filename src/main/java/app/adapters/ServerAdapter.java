@@ -57,11 +57,11 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ServerHold
         // scrolling back) starts playback again. context must be a DetailsActivity, or the cast
         // throws ClassCastException.
         if(position == 0 && mediaType.equals("tv")){
-            ((DetailsActivity)context).playVideo(item.getUrl(), item.getType(), item.getTitle(), context);
+            ((DetailsActivity)context).playVideo(item.getStreamUrl(), item.getServerType(), item.getTitle(), context);
             holder.nameView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            ((DetailsActivity)context).setVideoType(item.getType());
+            ((DetailsActivity)context).setVideoType(item.getServerType());
             if (listener != null) {
-                listener.onServerSelected(item.getUrl());
+                listener.onServerSelected(item.getStreamUrl());
             }
         }
 
@@ -81,7 +81,7 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ServerHold
         return new ServerHolder(view);
     }
 
-    public void setListener(ServerClickListener listener) {
+    public void setServerClickListener(ServerClickListener listener) {
         this.listener = listener;
     }
 

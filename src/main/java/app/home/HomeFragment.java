@@ -33,26 +33,25 @@ import app.adapters.GenreAdapter;
 import app.adapters.GenreRowAdapter;
 import app.adapters.HomeCardAdapter2;
 import app.slider.SliderAdapter;
-import app.config.AdConfig;
+import config.AdConfig;
 import app.ads.AdInitializer;
-import app.ads.AdLoader;
-import app.user.AuthResponse;
+import model.AuthResponse;
 import app.dto.BannerDto;
 import app.dto.ConfigDto;
-import app.dto.ContentItem;
+import responses.ContentItem;
 import app.dto.GenreDto;
 import app.dto.HomeContentResponse;
 import app.dto.MovieDto;
 import app.dto.SeriesDto;
 import app.model.GenreItem;
-import app.model.MediaItem;
-import app.network.ApiClient;
+import models.MediaItem;
+import network.ApiClient;
 import app.network.api.HomeApi;
 import app.network.api.UserApi;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.util.NetworkChecker;
-import app.util.SessionUtils;
-import app.viewmodel.HomeViewModel;
+import utils.SessionUtils;
+import continuewatching.HomeViewModel;
 
 import com.ixralio.proclub.AppConfig;
 import com.ixralio.proclub.ContinueWatchingActivity;
@@ -67,11 +66,11 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import g8.c_2;
-import g8.d_2;
-import g8.e_2;
-import g8.u_2;
-import g8.v_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -247,12 +246,12 @@ public class HomeFragment extends Fragment {
         // Read once per view creation. The token is sent with the profile request and decides the
         // ad check at the end of this method.
         isUserLoggedIn = SessionUtils.isLoggedIn(mainActivity);
-        userToken = SessionUtils.getUserId(mainActivity);
+        userToken = SessionUtils.getUserToken(mainActivity);
 
         loadUserProfile();
         profileButton.setOnClickListener(HomeFragment::onProfileClick);
 
-        if (appSettings.getConfigData().getAppConfig().isGenreVisible()) {
+        if (appSettings.getConfig().getAppConfig().isGenreVisible()) {
             genreLayout.setVisibility(View.VISIBLE);
         }
 
@@ -261,7 +260,7 @@ public class HomeFragment extends Fragment {
         // Scoped to the activity, so the continue-watching data outlives this fragment's view and
         // is shared with anything else that asks the same activity.
         homeViewModel = new ViewModelProvider(getActivity()).get(HomeViewModel.class);
-        homeViewModel.getContinueWatchingList().i(getActivity(), this::showContinueWatching);
+        homeViewModel.getContinueWatchingList().observe(getActivity(), this::showContinueWatching);
 
         genreRecycler.setLayoutManager(new LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false));
         genreRecycler.setHasFixedSize(true);
@@ -294,7 +293,7 @@ public class HomeFragment extends Fragment {
         NetworkChecker networkChecker = new NetworkChecker(getContext());
         // Offline, the request is skipped and the error view shows the no_internet text instead of
         // the content.
-        if (networkChecker.isOnline()) {
+        if (networkChecker.isConnected()) {
             loadHomeData();
         } else {
             noItemText.setText(getString(R.string.no_internet));
@@ -335,7 +334,7 @@ public class HomeFragment extends Fragment {
 
     private void loadHomeData() {
 
-        Call<HomeContentResponse> api = ApiClient.getRetrofitInstance().create(HomeApi.class).getHomeContent(AppConfig.b);
+        Call<HomeContentResponse> api = ApiClient.getRetrofitInstance().create(HomeApi.class).getHomeContent(AppConfig.API_KEY);
         api.enqueue(new Callback<HomeContentResponse>() {
             @Override
             public void onFailure(@NonNull Call<HomeContentResponse> call, @NonNull Throwable throwable) {
@@ -411,7 +410,7 @@ public class HomeFragment extends Fragment {
                     sliderAdapter.notifyDataSetChanged();
 
                     // Genre data
-                    if (appSettings.getConfigData().getAppConfig().isGenreVisible()) {
+                    if (appSettings.getConfig().getAppConfig().isGenreVisible()) {
                         // Genre items are filled only under the same config flag that made the
                         // genre row visible in onViewCreated.
                         for (int i = 0; i < homeContent.getAllGenres().size(); i++) {
@@ -420,7 +419,7 @@ public class HomeFragment extends Fragment {
                             MediaItem item = new MediaItem();
                             item.setId(bannerDto.getId());
                             item.setTitle(bannerDto.getTitle());
-                            item.setImageUrl(bannerDto.getImageUrl());
+                            item.setPosterUrl(bannerDto.getImageUrl());
 
                             bannerItems.add(item);
                         }
@@ -526,7 +525,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void loadUserProfile() {
-        Call<AuthResponse> api = ApiClient.getRetrofitInstance().create(UserApi.class).getUserDetails(AppConfig.b, userToken);
+        Call<AuthResponse> api = ApiClient.getRetrofitInstance().create(UserApi.class).getUserDetails(AppConfig.API_KEY, userToken);
         api.enqueue(new Callback<AuthResponse>() {
             @Override
             public void onFailure(@NonNull Call<AuthResponse> call, @NonNull Throwable throwable) {
@@ -542,9 +541,9 @@ public class HomeFragment extends Fragment {
                     AuthResponse authResponse = response.body();
                     Picasso.get()
                             .load(authResponse.getImageUrl())
-                            .i(R.drawable.ic_account_circle)
-                            .d(R.drawable.ic_account_circle)
-                            .e()
+                            .placeholder(R.drawable.ic_account_circle)
+                            .error(R.drawable.ic_account_circle)
+                            .fit()
                             .into(profileButton);
                 }
             }
@@ -588,9 +587,9 @@ public class HomeFragment extends Fragment {
             continueWatchingRecycler.setVisibility(View.VISIBLE);
             ContinueWatchingAdapter itemAdapter = new ContinueWatchingAdapter(mainActivity, items, homeViewModel, "home");
             LinearLayoutManager layoutManager = new LinearLayoutManager(mainActivity);
-            layoutManager.V2(true);
-            layoutManager.W2(true);
-            layoutManager.U2(0);
+            layoutManager.setReverseLayout(true);
+            layoutManager.setStackFromEnd(true);
+            layoutManager.setOrientation(0);
             continueWatchingRecycler.setLayoutManager(layoutManager);
             continueWatchingRecycler.setHasFixedSize(true);
             continueWatchingRecycler.setNestedScrollingEnabled(false);
@@ -618,7 +617,7 @@ public class HomeFragment extends Fragment {
         tvSeriesLayout.setVisibility(View.GONE);
 
         NetworkChecker networkChecker = new NetworkChecker(getContext());
-        if (networkChecker.isOnline()) {
+        if (networkChecker.isConnected()) {
             loadHomeData();
         } else {
             // Offline refresh stops the spinner here, since no response callback will run to stop
@@ -649,12 +648,12 @@ public class HomeFragment extends Fragment {
     // Ad initialization
     private void loadAds() {
         final SessionManager appSettings = new SessionManager(getActivity());
-        AdConfig adConfig = appSettings.getConfigData().getAdsConfig();
+        AdConfig adConfig = appSettings.getConfig().getAdsConfig();
 
         // Ads run only when the enable flag is exactly "1" and the network name is "admob", in any
         // letter case.
         if (adConfig.getAdsEnable().equals("1") && adConfig.getAdNetwork().equalsIgnoreCase("admob")) {
-            AdLoader.showBanner(getActivity(), adLayout);
+            ads.AdLoader.loadBanner(getActivity(), adLayout);
             loadFirstNativeAd();
             loadSecondNativeAd();
 
@@ -743,13 +742,13 @@ public class HomeFragment extends Fragment {
         adView.setNativeAd(firstNativeAd);
 
         // Get the video controller for the ad.
-        u_2 vc = firstNativeAd.getVideoController();
+        VideoController vc = firstNativeAd.getVideoController();
 
-        if (vc.a()) {
-            vc.b(new u_2.a_2() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -833,13 +832,13 @@ public class HomeFragment extends Fragment {
         adView.setNativeAd(secondNativeAd);
 
         // Get the video controller for the ad.
-        u_2 vc = secondNativeAd.getVideoController();
+        VideoController vc = secondNativeAd.getVideoController();
 
-        if (vc.a()) {
-            vc.b(new u_2.a_2() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -852,10 +851,10 @@ public class HomeFragment extends Fragment {
     private void loadFirstNativeAd() {
 
         SessionManager appSettings = new SessionManager(mainActivity);
-        String unitId = appSettings.getConfigData().getAdsConfig().getNativeAdId();
+        String unitId = appSettings.getConfig().getAdsConfig().getNativeAdId();
 
-        d_2.a_2 builder = new d_2.a_2(mainActivity, unitId);
-        builder.e(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(mainActivity, unitId);
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
@@ -883,21 +882,21 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        v_2 adOptions = new v_2.a_2()
-                .b(true)
-                .a();
+        VideoOptions adOptions = new VideoOptions.Builder()
+                .setStartMuted(true)
+                .build();
 
-        builder.g(new j8.c_2.a_2()
-                .f(adOptions)
-                .a());
+        builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+                .setVideoOptions(adOptions)
+                .build());
 
-        d_2 adLoader = builder.f(new c_2() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void H(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
-        }).a();
-        adLoader.a(new e_2.a_2().d());
+        }).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -907,11 +906,11 @@ public class HomeFragment extends Fragment {
     private void loadSecondNativeAd() {
 
         SessionManager appSettings = new SessionManager(mainActivity);
-        String unitId = appSettings.getConfigData().getAdsConfig().getSecondNativeAdId();
+        String unitId = appSettings.getConfig().getAdsConfig().getSecondNativeAdId();
         Log.e("test", unitId);
 
-        d_2.a_2 builder = new d_2.a_2(mainActivity, unitId);
-        builder.e(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(mainActivity, unitId);
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
@@ -934,21 +933,21 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        v_2 adOptions = new v_2.a_2()
-                .b(true)
-                .a();
+        VideoOptions adOptions = new VideoOptions.Builder()
+                .setStartMuted(true)
+                .build();
 
-        builder.g(new j8.c_2.a_2()
-                .f(adOptions)
-                .a());
+        builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+                .setVideoOptions(adOptions)
+                .build());
 
-        d_2 adLoader = builder.f(new c_2() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void H(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
-        }).a();
-        adLoader.a(new e_2.a_2().d());
+        }).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**

@@ -52,7 +52,7 @@ import utils.DimenUtil;
 import utils.LoginPromptDialog;
 import utils.SessionUtils;
 
-import jb.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import session.SessionManager;
 
@@ -187,7 +187,7 @@ public class MoreFragment extends Fragment {
                             public void onResponse(@NonNull Call<AuthResponse> call, @NonNull Response<AuthResponse> response) {
                                 // Other codes and onFailure leave the views untouched.
                                 if (response.code() == 200) {
-                                    Picasso.g().j(response.body().getImageUrl()).i(R.drawable.ic_account_circle).d(R.drawable.ic_account_circle).g(userIcon);
+                                    Picasso.get().load(response.body().getImageUrl()).placeholder(R.drawable.ic_account_circle).error(R.drawable.ic_account_circle).into(userIcon);
                                     userName.setText(response.body().getName());
                                     userEmail.setText(response.body().getEmail());
                                 }
@@ -247,10 +247,10 @@ public class MoreFragment extends Fragment {
                                 } else {
                                     new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme)
                                             .setTitle(getResources().getString(R.string.app_no_update_title))
-                                            .l(getResources().getString(R.string.app_update_ok_btn), MoreFragment::dismissDialog)
-                                            .g(getResources().getString(R.string.app_no_update_desc))
-                                            .b(false)
-                                            .p();
+                                            .setPositiveButton(getResources().getString(R.string.app_update_ok_btn), MoreFragment::dismissDialog)
+                                            .setMessage(getResources().getString(R.string.app_no_update_desc))
+                                            .setCancelable(false)
+                                            .show();
                                 }
                             } else {
                                 showErrorDialog(getString(R.string.error_toast), getString(R.string.failed_to_communicate));
@@ -288,9 +288,9 @@ public class MoreFragment extends Fragment {
         if (b) {
             new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme)
                     .setTitle("Permission Required")
-                    .g("Example Player needs brightness control privilege, please approve it")
-                    .l("OPEN SETTING", this::openWriteSettings)
-                    .h("CANCEL", MoreFragment::dismissDialog)
+                    .setMessage("Example Player needs brightness control privilege, please approve it")
+                    .setPositiveButton("OPEN SETTING", this::openWriteSettings)
+                    .setNegativeButton("CANCEL", MoreFragment::dismissDialog)
                     .create()
                     .show();
         } else {
@@ -335,9 +335,9 @@ public class MoreFragment extends Fragment {
 
             //show a dialog
             new AlertDialog.Builder(activity)
-                    .g(activity.getResources().getString(R.string.logout_dialog))
-                    .l(activity.getResources().getString(R.string.logout_dialog_ok), this::logout)
-                    .h(activity.getResources().getString(R.string.logout_dialog_cancel), MoreFragment::cancelDialog)
+                    .setMessage(activity.getResources().getString(R.string.logout_dialog))
+                    .setPositiveButton(activity.getResources().getString(R.string.logout_dialog_ok), this::logout)
+                    .setNegativeButton(activity.getResources().getString(R.string.logout_dialog_cancel), MoreFragment::cancelDialog)
                     .create()
                     .show();
         } else {
@@ -430,13 +430,13 @@ public class MoreFragment extends Fragment {
     }
 
     private void showUpdateDialog(UpdateInfo _model) {
-        new b_2(activity, R.style.MyAlertDialogTheme)
+        new MaterialAlertDialogBuilder(activity, R.style.MyAlertDialogTheme)
                 .setTitle("New version: " + _model.getVersionName())
-                .g(_model.getReleaseNotes())
-                .l("Update Now", (dialog, which) -> openUpdateLink(_model, dialog, which))
-                .h("Later", MoreFragment::dismissLater)
-                .b(false)
-                .p();
+                .setMessage(_model.getReleaseNotes())
+                .setPositiveButton("Update Now", (dialog, which) -> openUpdateLink(_model, dialog, which))
+                .setNegativeButton("Later", MoreFragment::dismissLater)
+                .setCancelable(false)
+                .show();
 
     }
 
@@ -444,11 +444,11 @@ public class MoreFragment extends Fragment {
      * The only button exits the app, so every communication error here closes it.
      */
     private void showErrorDialog(String title, String message) {
-        new b_2(activity)
+        new MaterialAlertDialogBuilder(activity)
                 .setTitle(title)
-                .b(false)
-                .g(message)
-                .l("Ok", this::exitApp)
-                .p();
+                .setCancelable(false)
+                .setMessage(message)
+                .setPositiveButton("Ok", this::exitApp)
+                .show();
     }
 }

@@ -33,10 +33,10 @@ import config.AdConfig;
 import utils.DimenUtil;
 import utils.GenreRepository;
 import utils.GridSpacingDecoration;
-import utils.NetworkChecker;
+import app.util.NetworkChecker;
 import utils.SessionUtils;
 import ads.AdLoader;
-import data.SessionManager;
+import session.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,9 +119,9 @@ public class MoviesFragment extends Fragment {
      * ignoring case.
      */
     private void loadAds() {
-        AdConfig adConfig = new SessionManager(getContext()).configDao().getAdConfig();
+        AdConfig adConfig = new SessionManager(getContext()).getConfig().getAdsConfig();
 
-        if (adConfig.getAdsEnabled().equals("1") && adConfig.getAdNetwork().equalsIgnoreCase("admob")) {
+        if (adConfig.getAdsEnable().equals("1") && adConfig.getAdNetwork().equalsIgnoreCase("admob")) {
             AdLoader.loadBanner(activity, adContainer);
         }
     }
@@ -135,7 +135,7 @@ public class MoviesFragment extends Fragment {
      * page can be requested.
      */
     private void fetchMovies(int pageNumber) {
-        ApiClient.getClient().create(ContentApi.class).getMovies(AppConfig.API_KEY, pageNumber).enqueue(new Callback<List<ContentItem>>() {
+        ApiClient.getRetrofitInstance().create(ContentApi.class).getMovies(AppConfig.API_KEY, pageNumber).enqueue(new Callback<List<ContentItem>>() {
             @Override
             public void onResponse(Call<List<ContentItem>> call, Response<List<ContentItem>> response) {
                 if (response.code() == 200) {
@@ -154,13 +154,13 @@ public class MoviesFragment extends Fragment {
                     for (int i = 0; i < Objects.requireNonNull(response.body()).size(); i++) {
                         ContentItem contentItem = response.body().get(i);
                         MediaItem movie = new MediaItem();
-                        movie.setId(contentItem.getVideosId());
+                        movie.setId(contentItem.getId());
                         movie.setTitle(contentItem.getTitle());
-                        movie.setImageUrl(contentItem.getThumbnailUrl());
+                        movie.setPosterUrl(contentItem.getImageUrl());
                         movie.setVideoType("movie");
                         movie.setDescription(contentItem.getDescription());
-                        movie.setReleaseDate(contentItem.getRelease());
-                        movie.setQuality(contentItem.getVideoQuality());
+                        movie.setReleaseDate(contentItem.getReleaseDate());
+                        movie.setQuality(contentItem.getQuality());
                         movie.setRuntime(contentItem.getRuntime());
                         // This replaces the "movie" set above, so items flagged "1" open as
                         // series.
@@ -201,7 +201,7 @@ public class MoviesFragment extends Fragment {
      * fewer items than it returned.
      */
     private void fetchMoviesByGenre(int pageNumber) {
-        ApiClient.getClient().create(ContentApi.class).getMoviesByGenre(AppConfig.API_KEY, genreId, pageNumber).enqueue(new Callback<List<ContentItem>>() {
+        ApiClient.getRetrofitInstance().create(ContentApi.class).getMoviesByGenre(AppConfig.API_KEY, genreId, pageNumber).enqueue(new Callback<List<ContentItem>>() {
             @Override
             public void onResponse(Call<List<ContentItem>> call, Response<List<ContentItem>> response) {
                 if (response.code() == 200) {
@@ -218,14 +218,14 @@ public class MoviesFragment extends Fragment {
                     for (int i = 0; i < response.body().size(); i++) {
                         ContentItem movieItem = response.body().get(i);
                         MediaItem movie = new MediaItem();
-                        movie.setId(movieItem.getVideosId());
+                        movie.setId(movieItem.getId());
                         movie.setTitle(movieItem.getTitle());
-                        movie.setImageUrl(movieItem.getThumbnailUrl());
+                        movie.setPosterUrl(movieItem.getImageUrl());
                         movie.setDescription(movieItem.getDescription());
                         movie.setVideoType("movie");
                         movie.setIsPaid(movieItem.getIsPaid());
-                        movie.setReleaseDate(movieItem.getRelease());
-                        movie.setQuality(movieItem.getVideoQuality());
+                        movie.setReleaseDate(movieItem.getReleaseDate());
+                        movie.setQuality(movieItem.getQuality());
                         movie.setRuntime(movieItem.getRuntime());
 
                         // Only non-series entries are listed here
@@ -405,8 +405,8 @@ public class MoviesFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        sessionKey = SessionUtils.getSessionKey(activity);
-        adSettings = new SessionManager(getContext()).configDao().getAdConfig();
+        sessionKey = SessionUtils.getUserToken(activity);
+        adSettings = new SessionManager(getContext()).getConfig().getAdsConfig();
 
         // premium is set only when a session key exists and the session is subscribed.
         if (sessionKey != null && SessionUtils.isSubscribed(activity)) {

@@ -29,14 +29,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.SearchSuggestionAdapter;
 import app.ads.AdInitializer;
-import app.model.MediaItem;
-import app.network.ApiClient;
+import models.MediaItem;
+import network.ApiClient;
 import app.network.api.HomeApi;
-import app.network.model.HomeContentResponse;
-import app.network.model.MovieDto;
-import app.network.model.SeriesDto;
-import app.util.GenreRepository;
-import app.util.LoginPromptDialog;
+import app.dto.HomeContentResponse;
+import app.dto.MovieDto;
+import app.dto.SeriesDto;
+import utils.GenreRepository;
+import utils.LoginPromptDialog;
 import app.util.NetworkChecker;
 
 import com.ixralio.proclub.AppConfig;
@@ -145,11 +145,11 @@ public class SearchFragment extends Fragment {
         bundle1.putString(FirebaseAnalytics.Param.ITEM_NAME, "profile_activity");
         bundle1.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "activity");
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
-        AdInitializer.init(getActivity());
+        AdInitializer.initialize(getActivity());
     }
 
     private void fetchSearchData() {
-        ApiClient.getClient().create(HomeApi.class).getHomeContent(AppConfig.API_KEY).enqueue(new Callback<HomeContentResponse>() {
+        ApiClient.getRetrofitInstance().create(HomeApi.class).getHomeContent(AppConfig.API_KEY).enqueue(new Callback<HomeContentResponse>() {
             @Override
             public void onResponse(Call<HomeContentResponse> call, Response<HomeContentResponse> response) {
                 // Only a 200 is read, and its body is taken to be non-null. Any other code, and
@@ -161,11 +161,11 @@ public class SearchFragment extends Fragment {
                         mediaItem.setId(movieDto.getId());
                         mediaItem.setTitle(movieDto.getTitle());
                         // These type tags must match the strings tested in onSuggestionApplied.
-                        mediaItem.setType("movie");
+                        mediaItem.setVideoType("movie");
                         mediaItem.setDescription(movieDto.getDescription());
-                        mediaItem.setThumbnailUrl(movieDto.getThumbnailUrl());
+                        mediaItem.setThumbnailUrl(movieDto.getImageUrl());
                         mediaItem.setPosterUrl(movieDto.getPosterUrl());
-                        mediaItem.setRelease(movieDto.getRelease());
+                        mediaItem.setReleaseDate(movieDto.getReleaseDate());
                         movies.add(mediaItem);
                     }
                     for (int j = 0; j < response.body().getTvSeries().size(); j++) {
@@ -173,11 +173,11 @@ public class SearchFragment extends Fragment {
                         MediaItem mediaItem = new MediaItem();
                         mediaItem.setId(seriesDto.getId());
                         mediaItem.setTitle(seriesDto.getTitle());
-                        mediaItem.setType("tvseries");
+                        mediaItem.setVideoType("tvseries");
                         mediaItem.setDescription(seriesDto.getDescription());
-                        mediaItem.setThumbnailUrl(seriesDto.getThumbnailUrl());
+                        mediaItem.setThumbnailUrl(seriesDto.getImageUrl());
                         mediaItem.setPosterUrl(seriesDto.getPosterUrl());
-                        mediaItem.setRelease(seriesDto.getRelease());
+                        mediaItem.setReleaseDate(seriesDto.getReleaseDate());
                         tvSeries.add(mediaItem);
                     }
                 }
@@ -297,7 +297,7 @@ public class SearchFragment extends Fragment {
         // -1 checks no item, so reopening the dialog does not show the earlier choice, though
         // genreId still holds it.
         builder.setSingleChoiceItems(mGenres, -1, (dialog, which) -> onGenreSelected(v, mGenres, dialog, which));
-        builder.p();
+        builder.show();
     }
 
     private void onCountrySelected(View v, String[] mCountries, DialogInterface dialogInterface, int which) {
@@ -313,7 +313,7 @@ public class SearchFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
         builder.setTitle("Select Country");
         builder.setSingleChoiceItems(mCountries, -1, (dialog, which) -> onCountrySelected(v, mCountries, dialog, which));
-        builder.p();
+        builder.show();
     }
 
     private void onRangeChanged(Number minValue, Number maxValue) {
@@ -446,10 +446,10 @@ public class SearchFragment extends Fragment {
                     intent.putExtra("country_id", countryId);
                     startActivity(intent);
                 } else {
-                    new LoginPromptDialog(mainActivity).showMessage(getResources().getString(R.string.no_internet));
+                    new LoginPromptDialog(mainActivity).show(getResources().getString(R.string.no_internet));
                 }
             } else {
-                new LoginPromptDialog(mainActivity).showMessage(getResources().getString(R.string.searcHError_message));
+                new LoginPromptDialog(mainActivity).show(getResources().getString(R.string.searcHError_message));
             }
         } else {
             // Without applied filters, fixed values are sent: ids 0 and the year range as string
@@ -477,10 +477,10 @@ public class SearchFragment extends Fragment {
                     intent.putExtra("country_id", 0);
                     startActivity(intent);
                 } else {
-                    new LoginPromptDialog(mainActivity).showMessage(getResources().getString(R.string.no_internet));
+                    new LoginPromptDialog(mainActivity).show(getResources().getString(R.string.no_internet));
                 }
             } else {
-                new LoginPromptDialog(mainActivity).showMessage(getResources().getString(R.string.searcHError_message));
+                new LoginPromptDialog(mainActivity).show(getResources().getString(R.string.searcHError_message));
             }
         }
     }
@@ -534,6 +534,6 @@ public class SearchFragment extends Fragment {
             }
         }
 
-        searchSuggestionAdapter.updateList(filteredList);
+        searchSuggestionAdapter.updateItems(filteredList);
     }
 }

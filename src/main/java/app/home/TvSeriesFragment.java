@@ -32,10 +32,10 @@ import config.AdConfig;
 import utils.DimenUtil;
 import utils.GenreRepository;
 import utils.GridSpacingDecoration;
-import utils.NetworkChecker;
+import app.util.NetworkChecker;
 import utils.SessionUtils;
 import ads.AdLoader;
-import storage.SessionManager;
+import session.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,12 +117,12 @@ public class TvSeriesFragment extends Fragment {
      * Control Ad banner loading
      */
     private void loadAds() {
-        AdConfig adItem = new SessionManager(getContext()).getConfigHolder().getAdConfig();
+        AdConfig adItem = new SessionManager(getContext()).getConfig().getAdsConfig();
         // Banners load only when the status is "1" and the provider matches "admob" ignoring case.
         // Other providers load nothing.
-        if (adItem.getAdStatus().equals("1")) {
-            if (adItem.getAdProvider().equalsIgnoreCase("admob")) {
-                AdLoader.load(activity, adContainer);
+        if (adItem.getAdsEnable().equals("1")) {
+            if (adItem.getAdNetwork().equalsIgnoreCase("admob")) {
+                AdLoader.loadBanner(activity, adContainer);
             }
         }
     }
@@ -135,7 +135,7 @@ public class TvSeriesFragment extends Fragment {
      * Connect api to get tv series of the selected genre
      */
     private void loadSeriesByGenre(int page) {
-        GenreApi req = ApiClient.getRetrofit().create(GenreApi.class);
+        GenreApi req = ApiClient.getRetrofitInstance().create(GenreApi.class);
         Call<List<ContentItem>> call = req.getGenreContent(AppConfig.API_KEY, genreId, page);
         call.enqueue(new Callback<List<ContentItem>>() {
             @Override
@@ -165,7 +165,7 @@ public class TvSeriesFragment extends Fragment {
                         movies.setTitle(movieDat.getTitle());
                         movies.setPosterUrl(movieDat.getPosterUrl());
                         movies.setBackdropUrl(movieDat.getBackdropUrl());
-                        movies.setType("tvseries");
+                        movies.setVideoType("tvseries");
                         movies.setRating(movieDat.getRating());
                         movies.setDescription(movieDat.getDescription());
                         movies.setReleaseDate(movieDat.getReleaseDate());
@@ -221,7 +221,7 @@ public class TvSeriesFragment extends Fragment {
      * Connect api to get tv series list
      */
     private void loadSeries(int page) {
-        GenreApi req = ApiClient.getRetrofit().create(GenreApi.class);
+        GenreApi req = ApiClient.getRetrofitInstance().create(GenreApi.class);
         Call<List<ContentItem>> call = req.getTvSeries(AppConfig.API_KEY, page);
         call.enqueue(new Callback<List<ContentItem>>() {
             @Override
@@ -246,7 +246,7 @@ public class TvSeriesFragment extends Fragment {
                         MediaItem movies = new MediaItem();
                         movies.setId(movieDat.getId());
                         movies.setTitle(movieDat.getTitle());
-                        movies.setType("tvseries");
+                        movies.setVideoType("tvseries");
                         movies.setPosterUrl(movieDat.getPosterUrl());
                         movies.setBackdropUrl(movieDat.getBackdropUrl());
                         movies.setRating(movieDat.getRating());
@@ -386,7 +386,7 @@ public class TvSeriesFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(this::reload);
         // show ads if there is no session
         if (countryCode != null) {
-            if (!SessionUtils.hasSession(activity))
+            if (!SessionUtils.isLoggedIn(activity))
                 loadAds();
         } else {
             loadAds();
@@ -437,7 +437,7 @@ public class TvSeriesFragment extends Fragment {
         builder.setTitle("Select Genre");
         builder.setItems(genreArray, (dialog, which) -> onGenreSelected(genreArray, dialog, which));
         // show the alert dialog
-        builder.p();
+        builder.show();
     }
 
     @SuppressLint("InflateParams")

@@ -52,8 +52,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.u_2;
-import b8.v_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -70,15 +70,15 @@ import app.adapters.LiveTvAdapter;
 import app.adapters.MovieGridAdapter;
 import app.adapters.SeasonDownloadAdapter;
 import app.adapters.ServerAdapter;
-import ads.AdInitializer;
+import app.ads.AdInitializer;
 import ads.AdLoader;
 import app.network.api.FavoriteApi;
 import app.network.api.SingleDetailsAltApi;
 import app.network.api.SingleDetailsApi;
 import config.AdConfig;
 import continuewatching.HomeViewModel;
-import continuewatching.WatchItem;
-import database.SessionManager;
+import history.WatchItem;
+import session.SessionManager;
 import details.CastModel;
 import details.DirectorModel;
 import details.EpisodeModel;
@@ -93,9 +93,9 @@ import download.DownloadCallback;
 import favorite.FavoriteStatusResponse;
 import model.ChannelItem;
 import model.EpisodeItem;
-import model.MediaItem;
+import models.MediaItem;
 import model.SubtitleItem;
-import network.RetrofitClient;
+import network.ApiClient;
 import tvdetails.AdditionalMediaSource;
 import tvdetails.ProgramGuideModel;
 import tvdetails.RelatedChannelModel;
@@ -108,10 +108,9 @@ import utils.PreferenceStore;
 import utils.SessionUtils;
 import utils.SubtitleChooser;
 
-import h6.h3_2;
-import h6.j2_2;
-import h6.p1_2;
-import h6.z2_2;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +120,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import z7.f_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 /**
  * One details screen for movies, series and live TV, chosen by the vType extra. It also receives
@@ -135,7 +134,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
     public String genreNamesFull = "";
     public boolean hasQualityOptions;
     public ProgressBar layoutProgressBar;
-    private z2_2 player;
+    private SimpleExoPlayer player;
     private RelativeLayout offsetView;
     public RelativeLayout detailsHeader;
     public TextView seasonText;
@@ -175,7 +174,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
     private AudioManager audioManager;
     public static boolean resizeOnExit = true;
     public static boolean playerActive;
-    public static i7.b0_2 subTitleInfoModel;
+    public static com.google.android.exoplayer2.source.MediaSource subTitleInfoModel;
     private Button serverButton;
     private CardView webVideoButton;
     private CardView downloadButton;
@@ -271,7 +270,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
     private String directLink = "";
     private final String nullLabel = "Null";
     private x3.a_2 readMoreOption;
-    private f_2 trackSelector;
+    private DefaultTrackSelector trackSelector;
 
     /**
      * Adds the immersive flags to the current system UI flags. setImmersiveMode replaces the flags
@@ -409,7 +408,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
     }
 
     private void removeFromFavorites() {
-        FavoriteApi service = RetrofitClient.getRetrofit().create(FavoriteApi.class);
+        FavoriteApi service = ApiClient.getRetrofitInstance().create(FavoriteApi.class);
 
         Call<FavoriteStatusResponse> call = service.removeFavorite(AppConfig.API_KEY, userId, contentId);
 
@@ -513,8 +512,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
             exitFullscreen();
 
             if (player != null) {
-                player.t(false);
-                player.i1();
+                player.setPlayWhenReady(false);
+                player.stop();
             }
             if (vType.equals("tv")) {
 
@@ -713,8 +712,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                 exitFullscreen();
 
                 if (player != null) {
-                    player.t(false);
-                    player.i1();
+                    player.setPlayWhenReady(false);
+                    player.stop();
                 }
                 if (vType.equals("tv")) {
 
@@ -739,8 +738,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                         exitFullscreen();
 
                         if (player != null) {
-                            player.t(false);
-                            player.i1();
+                            player.setPlayWhenReady(false);
+                            player.stop();
                         }
                         if (vType.equals("tv")) {
 
@@ -815,14 +814,14 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
      * The controller is disabled while locked. Only the unlock layout can bring it back.
      */
     private void lockScreen(View view) {
-        playerView.u();
+        playerView.hideController();
         playerView.setUseController(false);
         unlockLayout.setVisibility(View.VISIBLE);
     }
 
     private void unlockScreen(View view) {
         unlockLayout.setVisibility(View.GONE);
-        playerView.D();
+        playerView.showController();
         playerView.setUseController(true);
     }
 
@@ -863,27 +862,27 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         if (resizeModeIndex == 1) {
             resizeText.setText("FILL");
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            player.g1(2);
+            player.setVideoScalingMode(2);
             resizeModeIndex = 2;
         } else if (resizeModeIndex == 2) {
             resizeText.setText("FIT");
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-            player.g1(2);
+            player.setVideoScalingMode(2);
             resizeModeIndex = 3;
         } else if (resizeModeIndex == 3) {
             resizeText.setText("ZOOM");
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
-            player.g1(2);
+            player.setVideoScalingMode(2);
             resizeModeIndex = 4;
         } else if (resizeModeIndex == 4) {
             resizeText.setText("FIXED_WIDTH");
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
-            player.g1(2);
+            player.setVideoScalingMode(2);
             resizeModeIndex = 5;
         } else if (resizeModeIndex == 5) {
             resizeText.setText("FIXED_HEIGHT");
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
-            player.g1(2);
+            player.setVideoScalingMode(2);
             resizeModeIndex = 1;
         }
     }
@@ -1062,7 +1061,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         if (userId == null) {
             new LoginPromptDialog(DetailsActivity.this).showError("Login to save fevourite!");
         } else {
-            FavoriteApi service = RetrofitClient.getRetrofit().create(FavoriteApi.class);
+            FavoriteApi service = ApiClient.getRetrofitInstance().create(FavoriteApi.class);
 
             Call<FavoriteStatusResponse> call = service.addFavorite(AppConfig.API_KEY, userId, contentId);
 
@@ -1169,11 +1168,11 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
     private void loadAds() {
 
-        AdConfig config = sessionManager.getConfigurationData().getAdsConfig();
+        AdConfig config = sessionManager.getConfig().getAdsConfig();
 
         // Banner ads load only when ads are enabled with "1" and the network is admob, compared
         // ignoring case.
-        if (config.getAdsEnable().equals("1") && config.getAdsNetwork().equalsIgnoreCase("admob")) {
+        if (config.getAdsEnable().equals("1") && config.getAdNetwork().equalsIgnoreCase("admob")) {
             AdLoader.loadBanner(this, adView);
             AdInitializer.initialize(this);
         }
@@ -1247,8 +1246,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                     @Override
                     public void onClick(View view) {
                         if (player != null) {
-                            player.t(false);
-                            player.i1();
+                            player.setPlayWhenReady(false);
+                            player.stop();
                         }
                         playLink(qualityList.get(selectedQuality), serverType);
                         dialog.dismiss();
@@ -1277,7 +1276,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
      */
     private void checkFavorite() {
 
-        FavoriteApi service = RetrofitClient.getRetrofit().create(FavoriteApi.class);
+        FavoriteApi service = ApiClient.getRetrofitInstance().create(FavoriteApi.class);
 
         Call<FavoriteStatusResponse> call = service.verifyFavorite(AppConfig.API_KEY, userId, contentId);
 
@@ -1354,7 +1353,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         castNames = "";
         directorNames = "";
         genreNames = "";
-        SingleDetailsApi service = RetrofitClient.getRetrofit().create(SingleDetailsApi.class);
+        SingleDetailsApi service = ApiClient.getRetrofitInstance().create(SingleDetailsApi.class);
         Call<SingleDetailsResponse> call = service.getSingleDetails(AppConfig.API_KEY, vType, contentId);
 
         call.enqueue(new Callback<SingleDetailsResponse>() {
@@ -1411,12 +1410,12 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                     }
 
                     Picasso.get().load(news.getPosterUrl())
-                            .i(R.drawable.album_art_placeholder_large)
-                            .transform(new of.a_2(DetailsActivity.this.getApplicationContext(), 5, 20))
+                            .placeholder(R.drawable.album_art_placeholder_large)
+                            .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(DetailsActivity.this.getApplicationContext(), 5, 20))
                             .into(posterImage);
 
                     Picasso.get().load(news.getThumbnailUrl())
-                            .i(R.drawable.poster_placeholder)
+                            .placeholder(R.drawable.poster_placeholder)
                             .into(thumbImage);
 
                     // Directors are joined two ways: with ", " for the inline label and with
@@ -1625,12 +1624,12 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
             }
 
             @Override
-            public void onStreamUrlReady(String url) {
+            public void onServerSelected(String url) {
                 streamUrl = url;
             }
 
             @Override
-            public void onEmbedPlay() {
+            public void onDataChanged() {
                 // In external mode, the details layout stays visible and only the dialog closes.
                 if (!useExternalPlayer) {
                     scrollView.setVisibility(View.GONE);
@@ -1647,7 +1646,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
     private void loadTvSeriesDetails(String vType, String contentId) {
         List<String> seasonNamesList = new ArrayList<>();
         List<String> seasonIdList = new ArrayList<>();
-        SingleDetailsApi service = RetrofitClient.getRetrofit().create(SingleDetailsApi.class);
+        SingleDetailsApi service = ApiClient.getRetrofitInstance().create(SingleDetailsApi.class);
         Call<SingleDetailsResponse> call = service.getSingleDetails(AppConfig.API_KEY, vType, contentId);
 
         call.enqueue(new Callback<SingleDetailsResponse>() {
@@ -1677,12 +1676,12 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                     quality = news.getVideoQuality();
 
                     Picasso.get().load(news.getPosterUrl())
-                            .i(R.drawable.album_art_placeholder_large)
-                            .transform(new of.a_2(DetailsActivity.this.getApplicationContext(), 5, 20))
+                            .placeholder(R.drawable.album_art_placeholder_large)
+                            .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(DetailsActivity.this.getApplicationContext(), 5, 20))
                             .into(posterImage);
 
                     Picasso.get().load(news.getThumbnailUrl())
-                            .i(R.drawable.poster_placeholder)
+                            .placeholder(R.drawable.poster_placeholder)
                             .into(thumbImage);
                     if (news.getImdbRating() == null) {
                         ratingText.setText("N/A");
@@ -1875,12 +1874,12 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
             }
 
             @Override
-            public void onStreamUrlReady(String url) {
+            public void onServerSelected(String url) {
                 streamUrl = url;
             }
 
             @Override
-            public void onEmbedPlay() {
+            public void onDataChanged() {
                 castDialog.dismiss();
             }
 
@@ -1897,7 +1896,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         // isPlaying is static, so it must match the current player; otherwise player may be null
         // here.
         if (isPlaying) {
-            player.Y0();
+            player.release();
         }
         hideSystemUi();
         progressBar.setVisibility(View.GONE);
@@ -1909,7 +1908,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
     }
 
     private void loadTvDetails(String vType, String contentId) {
-        SingleDetailsAltApi service = RetrofitClient.getRetrofit().create(SingleDetailsAltApi.class);
+        SingleDetailsAltApi service = ApiClient.getRetrofitInstance().create(SingleDetailsAltApi.class);
         Call<SingleDetailsAltResponse> call = service.getTvDetails(AppConfig.API_KEY, vType, contentId);
 
         call.enqueue(new Callback<SingleDetailsAltResponse>() {
@@ -1939,16 +1938,16 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                     imageUrl = news.getThumbnailUrl();
 
                     Picasso.get().load(news.getPosterUrl())
-                            .i(R.drawable.album_art_placeholder_large)
-                            .transform(new of.a_2(DetailsActivity.this.getApplicationContext(), 5, 20))
+                            .placeholder(R.drawable.album_art_placeholder_large)
+                            .transform(new jp.wasabeef.picasso.transformations.BlurTransformation(DetailsActivity.this.getApplicationContext(), 5, 20))
                             .into(posterImage);
 
                     Picasso.get().load(news.getThumbnailUrl())
-                            .i(R.drawable.poster_placeholder)
+                            .placeholder(R.drawable.poster_placeholder)
                             .into(thumbImage);
 
                     Picasso.get().load(news.getThumbnailUrl())
-                            .i(R.drawable.poster_placeholder)
+                            .placeholder(R.drawable.poster_placeholder)
                             .into(tvThumbImage);
 
                     // The channel's main stream is always the first server, titled "HD".
@@ -2000,6 +1999,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                         relatedChannel.setVideoType("tv");
                         relatedChannel.setPosterUrl(relatedChannelModel.getPosterUrl());
                         relatedChannel.setId(relatedChannelModel.getId());
+                        relatedChannel.setVip(relatedChannelModel.getIsPaid());
                         tvChannelItems.add(relatedChannel);
                     }
 
@@ -2034,7 +2034,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                 Intent intent = new Intent(this, FirebaseSignUpActivity.class);
                 startActivity(intent);
                 finish();
-            } else if (!SessionUtils.isActivePlan(this)) {
+            } else if (!SessionUtils.isSubscribed(this)) {
                 detailsHeader.setVisibility(View.INVISIBLE);
                 subscribeLayout.setVisibility(View.VISIBLE);
                 releasePlayer();
@@ -2132,9 +2132,9 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
      */
     public void releasePlayer() {
         if (player != null) {
-            player.t(false);
-            player.i1();
-            player.Y0();
+            player.setPlayWhenReady(false);
+            player.stop();
+            player.release();
             player = null;
             playerView.setPlayer(null);
         }
@@ -2184,8 +2184,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         }
 
         if (player != null) {
-            player.i1();
-            player.Y0();
+            player.stop();
+            player.release();
         }
 
         webView.setVisibility(View.GONE);
@@ -2194,43 +2194,43 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
         detailsHeader.setVisibility(View.VISIBLE);
 
-        z7.a_2.b_2 trackSelectionFactory = new z7.a_2.b_2();
-        trackSelector = new f_2(this, trackSelectionFactory);
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
 
         HashMap<String, String> map = new HashMap<>();
         map.put("Authorization", "Basic ");
-        v_2.b_2 httpFactory = new v_2.b_2();
-        httpFactory.c(map);
-        u_2 dataSourceFactory = new u_2(this, httpFactory);
+        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
+        httpFactory.setDefaultRequestProperties(map);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, httpFactory);
 
-        new h6.m_2(this).j(2);
-        i7.q_2 mediaSourceFactory = new i7.q_2(dataSourceFactory);
-        player = new z2_2.b_2(this)
-                .b(mediaSourceFactory)
-                .d(30000L)
-                .e(trackSelector)
-                .c(30000L)
-                .a();
+        new com.google.android.exoplayer2.DefaultRenderersFactory(this).setExtensionRendererMode(2);
+        com.google.android.exoplayer2.source.DefaultMediaSourceFactory mediaSourceFactory = new com.google.android.exoplayer2.source.DefaultMediaSourceFactory(dataSourceFactory);
+        player = new SimpleExoPlayer.Builder(this)
+                .setMediaSourceFactory(mediaSourceFactory)
+                .setSeekForwardIncrementMs(30000L)
+                .setTrackSelector(trackSelector)
+                .setSeekBackIncrementMs(30000L)
+                .build();
 
         Uri uri = Uri.parse(videoLink);
-        p1_2 mediaItem;
+        com.google.android.exoplayer2.MediaItem mediaItem;
         // HLS streams get an explicit MIME type, so the player treats the URI as a playlist even
         // when its path has no .m3u8 extension. Every other type is left for the player to infer.
         if (videoType.equals("hls")) {
-            mediaItem = new p1_2.c_2().j(uri).f("application/x-mpegURL").a();
+            mediaItem = new com.google.android.exoplayer2.MediaItem.Builder().setUri(uri).setMimeType("application/x-mpegURL").build();
         } else {
-            mediaItem = new p1_2.c_2().j(uri).a();
+            mediaItem = new com.google.android.exoplayer2.MediaItem.Builder().setUri(uri).build();
         }
 
-        player.k0(mediaItem);
-        player.O();
+        player.setMediaItem(mediaItem);
+        player.prepare();
         playerView.setPlayer(player);
 
         try {
             // Seeks only for a positive resume position. Any exception here is logged and playback
             // simply continues from the start.
             if (startPosition > 0) {
-                player.e0(startPosition);
+                player.seekTo(startPosition);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2238,9 +2238,9 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
 
         if (player != null) {
-            player.c(playerListener);
+            player.addListener(playerListener);
         }
-        player.t(true);
+        player.setPlayWhenReady(true);
 
 
     }
@@ -2364,7 +2364,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         // have created a player.
         if (resizeOnExit) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            player.g1(2);
+            player.setVideoScalingMode(2);
         }
         // Restores the portrait height captured in onCreate.
         playLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, defaultPlayerHeight));
@@ -2398,7 +2398,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         });
     }
 
-    public void showSubtitleUnavailable(i7.b0_2 selectedTextTrack, String language, Context context) {
+    public void showSubtitleUnavailable(com.google.android.exoplayer2.source.MediaSource selectedTextTrack, String language, Context context) {
         Toast.makeText(context, "there is no subtitle", Toast.LENGTH_SHORT).show();
     }
 
@@ -2417,7 +2417,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         }
     }
 
-    public void onSubtitleUnsupported(i7.b0_2 selectedTextTrack, String language, Context context) {
+    public void onSubtitleUnsupported(com.google.android.exoplayer2.source.MediaSource selectedTextTrack, String language, Context context) {
 
         Toast.makeText(context, "There is no subtitle or format is not compatible!", Toast.LENGTH_SHORT).show();
     }
@@ -2535,8 +2535,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
             exitFullscreen();
 
             if (player != null) {
-                player.t(false);
-                player.i1();
+                player.setPlayWhenReady(false);
+                player.stop();
             }
 
             if (vType.equals("tv")) {
@@ -2567,9 +2567,9 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         Toolbar toolbar = findViewById(R.id.toolbarDetails);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().w(true);
-            getSupportActionBar().x(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         prefs = new PreferenceStore(this);
@@ -2653,9 +2653,9 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         }
 
         userId = sessionManager.getUserData().getUserId();
-        new SessionManager(this).getConfigurationData().getAdsConfig();
+        new SessionManager(this).getConfig().getAdsConfig();
         if (userId != null) {
-            SessionUtils.isActivePlan(this);
+            SessionUtils.isSubscribed(this);
         }
 
         homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
@@ -2687,7 +2687,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         // does onPause clear the accumulated names and download lists. Ads load for those users
         // and for guests.
         if (userId != null) {
-            if (!SessionUtils.isActivePlan(this)) {
+            if (!SessionUtils.isSubscribed(this)) {
                 skipReset = false;
                 loadAds();
             }
@@ -2737,7 +2737,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
         if (isPlaying) {
             if (player != null)
-                player.t(false);
+                player.setPlayWhenReady(false);
         }
     }
 
@@ -2749,15 +2749,15 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
         if (isInPictureInPictureMode) {
 
-            getSupportActionBar().k();
-            playerView.u();
+            getSupportActionBar().hide();
+            playerView.hideController();
             playerView.setControllerHideOnTouch(false);
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            player.g1(2);
-            player.t(true);
+            player.setVideoScalingMode(2);
+            player.setPlayWhenReady(true);
             inPipMode = true;
         } else {
-            playerView.D();
+            playerView.showController();
             playerView.setControllerHideOnTouch(true);
         }
         super.onPictureInPictureModeChanged(isInPictureInPictureMode);
@@ -2978,7 +2978,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
             // "embed" servers do not load a new source here. They only act on the current player,
             // so one must already exist.
             if (model.getServerType().equalsIgnoreCase("embed")) {
-                player.t(true);
+                player.setPlayWhenReady(true);
                 playerView.setUseController(true);
             } else {
                 playVideo(model.getStreamUrl(), model.getServerType(), contentTitle, this);
@@ -3045,9 +3045,9 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
     }
 
 
-    private final j2_2.e_2 playerListener = new j2_2.e_2() {
+    private final Player.Listener playerListener = new Player.Listener() {
         @Override
-        public void G(final boolean playWhenReady, final int playbackState) {
+        public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
             // isPlaying is static and is read by onPause and loadWebPage. It is true only when
             // play-when-ready is set and the state is 3. State 3 without play-when-ready clears
             // it, as does state 2, which also shows the loading spinner.
@@ -3073,13 +3073,13 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
                 // Position and duration are recorded only in this branch. Saved progress therefore
                 // reflects the last time the player reported a state not handled above.
-                playbackPosition = player.R();
-                playbackDuration = player.F();
+                playbackPosition = player.getCurrentPosition();
+                playbackDuration = player.getDuration();
             }
         }
 
         @Override
-        public void P(final h3_2 tracks, final int reason) {
+        public void onTimelineChanged(final Timeline tracks, final int reason) {
         }
     };
 }

@@ -33,8 +33,8 @@ import model.AuthResponse;
 import model.SubscriptionStatusResponse;
 
 import util.AppSession;
-import util.GenreRepository;
-import util.LoginPromptDialog;
+import utils.GenreRepository;
+import utils.LoginPromptDialog;
 import util.ThemeHelper;
 
 import session.SessionManager;
@@ -82,11 +82,11 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
             authenticateGoogleUser();
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            GoogleSignInOptions SignInOption = new GoogleSignInOptions.Builder(GoogleSignInOptions.f4)
-                    .d(getString(R.string.default_web_client_id))
-                    .b()
-                    .e()
-                    .a();
+            GoogleSignInOptions SignInOption = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(getString(R.string.default_web_client_id))
+                    .requestEmail()
+                    .requestProfile()
+                    .build();
 
             List<AuthUi.IdpConfig> googleProvider = Arrays.asList(new AuthUi.IdpConfig.GoogleProviderBuilder().setSignInOptions(SignInOption).build());
             startActivityForResult(AuthUi.getInstance()
@@ -133,7 +133,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<AuthResponse> call, Throwable t) {
                 progressDialog.cancel();
-                new LoginPromptDialog(FirebaseSignUpActivity.this).showMessage(getString(R.string.error_toast));
+                new LoginPromptDialog(FirebaseSignUpActivity.this).show(getString(R.string.error_toast));
             }
 
             @Override
@@ -166,7 +166,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                     } else {
-                        new LoginPromptDialog(FirebaseSignUpActivity.this).showMessage(response.body().getMessage());
+                        new LoginPromptDialog(FirebaseSignUpActivity.this).show(response.body().getMessage());
                         progressDialog.dismiss();
                     }
                 } else {
@@ -332,9 +332,9 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
     public void isLogin(View view) {
         if (!isValidEmail(emailField.getText().toString())) {
-            new LoginPromptDialog(this).showMessage("Please enter valid email");
+            new LoginPromptDialog(this).show("Please enter valid email");
         } else if (passwordField.getText().toString().equals("")) {
-            new LoginPromptDialog(this).showMessage("Please enter password");
+            new LoginPromptDialog(this).show("Please enter password");
         } else {
             signInWithEmail(emailField.getText().toString(), passwordField.getText().toString());
         }
@@ -448,7 +448,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (sessionManager.getConfig().getAppSettings().isLoginMandatory()) {
+        if (sessionManager.getConfig().getAppConfig().isLoginMandatory()) {
             System.exit(0);
         }
         super.onBackPressed();
@@ -486,7 +486,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
         ImageView backbtn = (ImageView) findViewById(R.id.close_iv);
 
         if (sessionManager != null) {
-            if (sessionManager.getConfig().getAppSettings().isLoginMandatory()) {
+            if (sessionManager.getConfig().getAppConfig().isLoginMandatory()) {
                 backbtn.setVisibility(View.GONE);
             }
         }

@@ -1,0 +1,6 @@
+package listeners;
+
+public interface SearchClickListener {
+
+    void onSearchClick(String name, String type);
+}

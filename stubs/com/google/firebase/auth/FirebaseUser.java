@@ -1,0 +1,54 @@
+/*
+ * Stand-in for Firebase Auth's FirebaseUser (com.google.firebase:firebase-auth), under the
+ * minified getter names the app calls: L1 = getUid, E1 = getDisplayName, F1 = getEmail,
+ * H1 = getPhoneNumber; getPhotoUrl kept its name. A field that was not given reads as "" (the
+ * photo URL as null), since the callers call isEmpty() on them.
+ */
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
+public class FirebaseUser {
+    private final String uid;
+    private final String displayName;
+    private final String email;
+    private final String phoneNumber;
+    private final Uri photoUrl;
+
+    public FirebaseUser(String uid, String displayName, String email, String phoneNumber, Uri photoUrl) {
+        this.uid = orEmpty(uid);
+        this.displayName = orEmpty(displayName);
+        this.email = orEmpty(email);
+        this.phoneNumber = orEmpty(phoneNumber);
+        this.photoUrl = photoUrl;
+    }
+
+    /** The user's id. */
+    public String L1() {
+        return uid;
+    }
+
+    /** The display name. */
+    public String E1() {
+        return displayName;
+    }
+
+    /** The email address. */
+    public String F1() {
+        return email;
+    }
+
+    /** The phone number. */
+    public String H1() {
+        return phoneNumber;
+    }
+
+    /** The profile photo, or null. */
+    public Uri getPhotoUrl() {
+        return photoUrl;
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+}
