@@ -35,7 +35,7 @@ public class LibraryTabsFragment extends Fragment implements ViewPager.OnPageCha
 
         View view = inflater.inflate(R.layout.fragment_library_tabs, container, false);
         viewPager = view.findViewById(R.id.fav_list_tabs_container);
-        pagerAdapter = new HomePagerAdapter(getFragmentManager(), getActivity());
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), getActivity());
         viewPager.setAdapter(pagerAdapter);
         // Keeps two pages on each side alive, so switching tabs does not recreate their fragments.
         viewPager.setOffscreenPageLimit(2);

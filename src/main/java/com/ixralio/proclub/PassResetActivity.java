@@ -47,6 +47,7 @@ public class PassResetActivity extends AppCompatActivity {
             emailInput.setError(getString(R.string.invalid_email));
             return;
         }
+        emailInput.setError(null);
         resultText.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         sendButton.setEnabled(false);

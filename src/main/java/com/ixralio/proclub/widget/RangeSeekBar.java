@@ -111,7 +111,9 @@ public class RangeSeekBar extends View {
                 float toMin = Math.abs(fraction - minFraction);
                 float toMax = Math.abs(fraction - maxFraction);
                 draggingMin = toMin < toMax || (toMin == toMax && fraction < minFraction);
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 moveThumb(fraction);
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -119,7 +121,9 @@ public class RangeSeekBar extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                getParent().requestDisallowInterceptTouchEvent(false);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                }
                 return true;
             default:
                 return super.onTouchEvent(event);
