@@ -487,13 +487,8 @@ public class SearchFragment extends Fragment {
 
     public boolean handleImeAction(int actionId) {
         Log.d("Corvan", "OnEditorAction: " + actionId);
-        // only the keyboard's "done" action starts a search over all media types
+        // only the keyboard's "done" action starts a search
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            // All three types are forced on before searching, whatever the sheet or earlier
-            // suggestions had set.
-            selectedMediaTypeFilters[0] = true;
-            selectedMediaTypeFilters[1] = true;
-            selectedMediaTypeFilters[2] = true;
             performSearch();
             // setText fires the TextWatcher, so filterResults runs with "" while the lists are
             // still full and hands the adapter every item. The lists are cleared only afterwards.

@@ -159,12 +159,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
                         editor.putBoolean("login_status", true);
                         editor.apply();
 
-                        Intent intent = new Intent(FirebaseSignUpActivity.this, MainActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        startActivity(intent);
-                        finish();
+                        loadUserProfile(authResponse.getUserId());
                     } else {
                         new LoginPromptDialog(FirebaseSignUpActivity.this).show(response.body().getMessage());
                         progressDialog.dismiss();
