@@ -95,13 +95,7 @@ public class AuthUiActivity extends Activity {
         String email = emailField.getText().toString().trim();
         String phone = phoneField.getText().toString().replaceAll("[\\s()-]", "");
 
-        EditText required = requiredField();
-        if (required.getText().toString().trim().isEmpty()) {
-            required.setError("Required");
-            required.requestFocus();
-            return;
-        }
-        String key = required == phoneField
+        String key = requiredField() == phoneField
                 ? "phone:" + phone
                 : "email:" + email.toLowerCase(Locale.ROOT);
 

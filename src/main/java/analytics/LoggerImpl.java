@@ -38,13 +38,12 @@ public class LoggerImpl {
     private static final Object LOCK = new Object();
     private static final List<Event> queue = new ArrayList<>();
     private static final List<FlushListener> listeners = new CopyOnWriteArrayList<>();
-    private static volatile AppEventLogger.FlushBehavior flushBehavior = AppEventLogger.FlushBehavior.AUTO;
+    private static final AppEventLogger.FlushBehavior flushBehavior = AppEventLogger.FlushBehavior.AUTO;
     private static volatile Context appContext;
     private static volatile String appId;
 
     private final Context context;
     private final String packageName;
-    private final com.facebook.AccessToken accessToken;
 
     /**
      * @param context the Android context
@@ -57,7 +56,6 @@ public class LoggerImpl {
             appContext = this.context;
         }
         this.packageName = packageName != null || this.context == null ? packageName : this.context.getPackageName();
-        this.accessToken = accessToken;
     }
 
     /**
@@ -85,11 +83,6 @@ public class LoggerImpl {
 
     static AppEventLogger.FlushBehavior getFlushBehavior() {
         return flushBehavior;
-    }
-
-    /** Sets how pending events are flushed; null means AUTO. */
-    static void setFlushBehavior(final AppEventLogger.FlushBehavior behavior) {
-        flushBehavior = behavior == null ? AppEventLogger.FlushBehavior.AUTO : behavior;
     }
 
     /** Keeps the user id (null clears it) for the events logged from now on. */
@@ -185,7 +178,6 @@ public class LoggerImpl {
         private final String packageName;
         private final String anonymousId;
         private final String userId;
-        private final long timeMillis;
 
         Event(String name, Bundle parameters, String appId, String packageName, String anonymousId, String userId) {
             this.name = name;
@@ -194,36 +186,10 @@ public class LoggerImpl {
             this.packageName = packageName;
             this.anonymousId = anonymousId;
             this.userId = userId;
-            this.timeMillis = System.currentTimeMillis();
         }
 
         public String getName() {
             return name;
-        }
-
-        /** A copy of the event's parameters (empty when it had none). */
-        public Bundle getParameters() {
-            return new Bundle(parameters);
-        }
-
-        public String getAppId() {
-            return appId;
-        }
-
-        public String getPackageName() {
-            return packageName;
-        }
-
-        public String getAnonymousId() {
-            return anonymousId;
-        }
-
-        public String getUserId() {
-            return userId;
-        }
-
-        public long getTimeMillis() {
-            return timeMillis;
         }
 
         @Override
