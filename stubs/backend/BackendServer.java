@@ -94,6 +94,11 @@ public final class BackendServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The live data of this server; a test may change it before the app asks. */
+    public JsonObject data() {
+        return data;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

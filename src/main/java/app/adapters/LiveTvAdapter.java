@@ -64,14 +64,15 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.LiveTvHold
         // the subscription gates.
         if (item.getVip().equals("1")) {
             // A subscription that exists but is no longer valid shows the paywall. No subscription
-            // at all opens the subscription screen. Only a valid one falls through to selection.
+            // at all opens the subscription screen, or sign-in for a guest. A valid one selects.
             if (SessionUtils.hasActiveSubscription(activity)) {
                 if (!SessionUtils.isSubscriptionValid(activity)) {
                     SessionUtils.showPaywall(activity);
                     return;
                 }
             } else {
-                activity.startActivity(new Intent(activity, SubscriptionActivity.class));
+                activity.startActivity(new Intent(activity, SessionUtils.isLoggedIn(activity)
+                        ? SubscriptionActivity.class : FirebaseSignUpActivity.class));
                 return;
             }
         }
