@@ -106,10 +106,11 @@ public class MoreFragmentTest extends AppTestBase {
         DownloadCallback callback = ViewModelProviders.of(screen).get(DownloadCallback.class);
         new DownloadTask("Iron Harbor 720p", backend.baseUrl() + "files/101_720p.mp4", screen, callback).start();
 
-        assertTrue(waitFor(() -> showsText(screen.getWindow().getDecorView(), "Iron Harbor 720p.mp4")));
+        // the in-progress row shows the same name until the download ends
+        assertTrue(waitFor(() -> screen.findViewById(R.id.in_progress_rv).getVisibility() == View.GONE
+                && showsText(screen.getWindow().getDecorView(), "Iron Harbor 720p.mp4")));
         File file = new File(DownloadCallback.getDownloadDir(screen), "Iron Harbor 720p.mp4");
         assertEquals(64 * 1024, file.length());
-        assertEquals(View.GONE, screen.findViewById(R.id.in_progress_rv).getVisibility());
     }
 
     @Test
