@@ -68,8 +68,10 @@ public abstract class AppTestBase {
         return false;
     }
 
+    /** Runs the main looper for about a second. */
     protected static void idle() {
-        waitFor(() -> false);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Saves the backend's user as the signed-in one, as FirebaseSignUpActivity does after a login. */
