@@ -57,8 +57,11 @@ public class HomeViewModel extends AndroidViewModel {
         save(item);
     }
 
+    /** Changes the entry only while it exists: progress saved on close never brings back a removed one. */
     public void update(WatchItem item) {
-        save(item);
+        dbHelper.getWritableDatabase().update(WatchDbHelper.TABLE, values(item), "content_id = ?",
+                new String[]{String.valueOf(item.getId())});
+        reload();
     }
 
     public void delete(WatchItem item) {
@@ -68,6 +71,12 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     private void save(WatchItem item) {
+        dbHelper.getWritableDatabase().insertWithOnConflict(WatchDbHelper.TABLE, null, values(item),
+                SQLiteDatabase.CONFLICT_REPLACE);
+        reload();
+    }
+
+    private static ContentValues values(WatchItem item) {
         ContentValues values = new ContentValues();
         values.put("content_id", item.getId());
         values.put("title", item.getName());
@@ -81,9 +90,7 @@ public class HomeViewModel extends AndroidViewModel {
         values.put("quality", item.getQuality());
         values.put("season_episode", item.getSeasonEpisode());
         values.put("updated_at", System.currentTimeMillis());
-        dbHelper.getWritableDatabase().insertWithOnConflict(WatchDbHelper.TABLE, null, values,
-                SQLiteDatabase.CONFLICT_REPLACE);
-        reload();
+        return values;
     }
 
     private void reload() {

@@ -754,9 +754,9 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                         new LoginPromptDialog(DetailsActivity.this).showError("Esta dañado el contenido, reportalo por favor");
                         return;
                     }
-                    // Any tag other than "no" shows the quality picker. With "no", the last entry
-                    // is played straight away; with three qualities, that is index 2.
-                    if (!serverType.equals("no")) {
+                    // "no" shows the quality picker. Any other tag takes the last entry straight
+                    // away; with three qualities, that is index 2.
+                    if (serverType.equals("no")) {
 
                         qualityList = linksList;
                         hasQualityOptions = true;
@@ -1554,6 +1554,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
                         relatedItems.add(relatedItem);
                     }
+                    relatedAdapter.notifyDataSetChanged();
 
                     if (relatedItems.size() == 0) {
                         relatedLabel.setVisibility(View.GONE);
@@ -2360,9 +2361,9 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
             startActivity(intent);
         }
 
-        // Skipped for WebView playback, because playVideo clears resizeOnExit there and may not
-        // have created a player.
-        if (resizeOnExit) {
+        // Skipped for WebView playback, because playVideo clears resizeOnExit there, and while no
+        // player exists (a "custom" link that is still being resolved or could not be).
+        if (resizeOnExit && player != null) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
             player.setVideoScalingMode(2);
         }
