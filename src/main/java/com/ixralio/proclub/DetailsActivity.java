@@ -754,9 +754,9 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                         new LoginPromptDialog(DetailsActivity.this).showError("Esta dañado el contenido, reportalo por favor");
                         return;
                     }
-                    // "no" shows the quality picker. Any other tag takes the last entry straight
-                    // away; with three qualities, that is index 2.
-                    if (serverType.equals("no")) {
+                    // Any tag other than "no" shows the quality picker. With "no", the last entry
+                    // is played straight away; with three qualities, that is index 2.
+                    if (!serverType.equals("no")) {
 
                         qualityList = linksList;
                         hasQualityOptions = true;
@@ -2003,6 +2003,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                         relatedChannel.setVip(relatedChannelModel.getIsPaid());
                         tvChannelItems.add(relatedChannel);
                     }
+                    relatedList.getAdapter().notifyDataSetChanged();
 
                     if (tvChannelItems.size() == 0) {
                         relatedLabel.setVisibility(View.GONE);

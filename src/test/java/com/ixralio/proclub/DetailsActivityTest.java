@@ -42,10 +42,14 @@ public class DetailsActivityTest extends AppTestBase {
         return controller.get();
     }
 
-    private static Object field(Object target, String name) throws Exception {
-        Field f = DetailsActivity.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
+    private static Object field(Object target, String name) {
+        try {
+            Field f = DetailsActivity.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static List<WatchItem> continueWatching() {
@@ -116,7 +120,11 @@ public class DetailsActivityTest extends AppTestBase {
         DetailsActivity activity = open("movie", "103");
         assertTrue(waitFor(() -> showsText(activity.getWindow().getDecorView(), "The Silent Reel")));
 
+        // play starts the last quality at once; the quality button then offers them all
         activity.findViewById(R.id.play_btn).performClick();
+        assertTrue(waitFor(() -> field(activity, "player") != null && backend.baseUrl().concat("files/103_480p.mp4").equals(
+                ((ExoPlayer) field(activity, "player")).getCurrentMediaItem().localConfiguration.uri.toString())));
+        activity.findViewById(R.id.img_audio).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView qualities = dialog.getListView();
