@@ -80,11 +80,7 @@ public class ItemMovieActivity extends AppCompatActivity {
     private void loadPage() {
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
-        ContentApi api = ApiClient.getRetrofitInstance().create(ContentApi.class);
-        Call<List<ContentItem>> call = genreId != null
-                ? api.getMoviesByGenre(AppConfig.API_KEY, genreId, page)
-                : api.getMovies(AppConfig.API_KEY, page);
-        call.enqueue(new Callback<List<ContentItem>>() {
+        pageCall(page).enqueue(new Callback<List<ContentItem>>() {
             @Override
             public void onResponse(@NonNull Call<List<ContentItem>> call, @NonNull Response<List<ContentItem>> response) {
                 loading = false;
@@ -131,6 +127,14 @@ public class ItemMovieActivity extends AppCompatActivity {
                 showError();
             }
         });
+    }
+
+    /** The request for one page of the list. */
+    protected Call<List<ContentItem>> pageCall(int page) {
+        ContentApi api = ApiClient.getRetrofitInstance().create(ContentApi.class);
+        return genreId != null
+                ? api.getMoviesByGenre(AppConfig.API_KEY, genreId, page)
+                : api.getMovies(AppConfig.API_KEY, page);
     }
 
     // A failed later page keeps what is shown and is asked for again on the next scroll.
