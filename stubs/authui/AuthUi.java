@@ -5,7 +5,6 @@
  */
 package authui;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -20,7 +19,7 @@ public class AuthUi {
     static final String PROVIDER_PHONE = "phone";
     static final String PROVIDER_GOOGLE = "google.com";
 
-    /** Used only when the running application cannot be found. */
+    /** The builder gets no Context: the stand-in screen is in the app's own package. */
     private static final String APP_PACKAGE = "com.ixralio.proclub";
 
     private static final AuthUi INSTANCE = new AuthUi();
@@ -61,7 +60,7 @@ public class AuthUi {
 
         public Intent build() {
             Intent intent = new Intent();
-            intent.setClassName(appPackageName(), AuthUiActivity.class.getName());
+            intent.setClassName(APP_PACKAGE, AuthUiActivity.class.getName());
             if (providers != null) {
                 String[] ids = new String[providers.size()];
                 for (int i = 0; i < ids.length; i++) {
@@ -106,23 +105,5 @@ public class AuthUi {
                 return new IdpConfig(PROVIDER_GOOGLE);
             }
         }
-    }
-
-    /**
-     * The builder gets no Context, so the app's package for the explicit intent is taken from the
-     * running application.
-     */
-    private static String appPackageName() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication")
-                    .invoke(null);
-            if (app instanceof Context) {
-                return ((Context) app).getPackageName();
-            }
-        } catch (ReflectiveOperationException | RuntimeException ignored) {
-            // fall through
-        }
-        return APP_PACKAGE;
     }
 }

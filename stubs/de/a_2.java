@@ -19,15 +19,12 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,10 +39,6 @@ public class a_2 {
     }
 
     private static final int TIMEOUT_MS = 15000;
-    private static final int MAX_REDIRECTS = 5;
-    private static final int MAX_PAGE_CHARS = 2 * 1024 * 1024;
-    private static final String USER_AGENT =
-            "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Mobile Safari/537.36";
 
     private static final Pattern VIDEO_EXTENSION =
             Pattern.compile("\\.(mp4|m3u8|webm)(?![a-z0-9])", Pattern.CASE_INSENSITIVE);
@@ -57,8 +50,6 @@ public class a_2 {
             Pattern.compile("([\\w:-]+)\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)'|([^\\s\"'>]+))");
     private static final Pattern QUALITY_IN_URL =
             Pattern.compile("(?<![0-9])([0-9]{3,4}p)(?![a-z0-9])", Pattern.CASE_INSENSITIVE);
-    private static final Pattern CHARSET =
-            Pattern.compile("charset=\"?([\\w.:-]+)", Pattern.CASE_INSENSITIVE);
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile a_3 callback;
@@ -109,34 +100,23 @@ public class a_2 {
         if (url == null || url.trim().isEmpty()) {
             return null;
         }
-        URL current = new URL(url.trim());
-        for (int redirects = 0; ; redirects++) {
-            HttpURLConnection connection = (HttpURLConnection) current.openConnection();
-            try {
-                connection.setInstanceFollowRedirects(false);
-                connection.setConnectTimeout(TIMEOUT_MS);
-                connection.setReadTimeout(TIMEOUT_MS);
-                connection.setRequestProperty("User-Agent", USER_AGENT);
-                int code = connection.getResponseCode();
-                String location = connection.getHeaderField("Location");
-                if (code >= 300 && code < 400 && location != null && redirects < MAX_REDIRECTS) {
-                    current = new URL(current, location);
-                    continue;
-                }
-                if (code >= 400) {
-                    throw new IOException("HTTP " + code + " for " + current);
-                }
-                String contentType = connection.getContentType();
-                if (isVideoType(contentType)) {
-                    ArrayList<fe.a_2> single = new ArrayList<>();
-                    single.add(new fe.a_2(qualityFromUrl(current.toString()), current.toString()));
-                    return single;
-                }
-                String page = read(connection.getInputStream(), charsetOf(contentType));
-                return extract(page, current);
-            } finally {
-                connection.disconnect();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url.trim()).openConnection();
+        try {
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
+            int code = connection.getResponseCode();
+            if (code >= 400) {
+                throw new IOException("HTTP " + code + " for " + url);
             }
+            URL current = connection.getURL();
+            if (isVideoType(connection.getContentType())) {
+                ArrayList<fe.a_2> single = new ArrayList<>();
+                single.add(new fe.a_2(qualityFromUrl(current.toString()), current.toString()));
+                return single;
+            }
+            return extract(read(connection.getInputStream()), current);
+        } finally {
+            connection.disconnect();
         }
     }
 
@@ -178,13 +158,8 @@ public class a_2 {
         }
 
         ArrayList<fe.a_2> result = new ArrayList<>();
-        Set<String> labels = new HashSet<>();
         for (Map.Entry<String, String> entry : links.entrySet()) {
-            String label = entry.getValue();
-            for (int n = 2; !labels.add(label); n++) {
-                label = entry.getValue() + " (" + n + ")";
-            }
-            result.add(new fe.a_2(label, entry.getKey()));
+            result.add(new fe.a_2(entry.getValue(), entry.getKey()));
         }
         return result;
     }
@@ -255,26 +230,12 @@ public class a_2 {
         return null;
     }
 
-    private static Charset charsetOf(String contentType) {
-        if (contentType != null) {
-            Matcher matcher = CHARSET.matcher(contentType);
-            if (matcher.find()) {
-                try {
-                    return Charset.forName(matcher.group(1));
-                } catch (RuntimeException ignored) {
-                    // unknown charset: fall back to UTF-8
-                }
-            }
-        }
-        return StandardCharsets.UTF_8;
-    }
-
-    private static String read(InputStream in, Charset charset) throws IOException {
+    private static String read(InputStream in) throws IOException {
         StringBuilder page = new StringBuilder();
-        try (Reader reader = new InputStreamReader(in, charset)) {
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             char[] buffer = new char[8192];
             int count;
-            while (page.length() < MAX_PAGE_CHARS && (count = reader.read(buffer)) != -1) {
+            while ((count = reader.read(buffer)) != -1) {
                 page.append(buffer, 0, count);
             }
         }
