@@ -189,7 +189,17 @@ public class DetailsActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> activity.findViewById(R.id.subscribe_layout).getVisibility() == View.VISIBLE));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.detailsHeader).getVisibility());
         activity.findViewById(R.id.subscribe_bt).performClick();
-        assertEquals(PurchasePlanActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        Intent purchase = nextStarted(activity);
+        assertEquals(PurchasePlanActivity.class.getName(), purchase.getComponent().getClassName());
+
+        // the plans come from the backend; the billing stand-in answers unpaid and no plan becomes active
+        PurchasePlanActivity plans = Robolectric.buildActivity(PurchasePlanActivity.class, purchase).setup().visible().get();
+        View root = plans.getWindow().getDecorView();
+        assertTrue(waitFor(() -> showsText(root, "Monthly") && showsText(root, "Yearly")));
+        ((RecyclerView) plans.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(waitFor(() -> showsText(root, "Payment not completed")));
+        assertEquals("inactive", network.ApiClient.getRetrofitInstance().create(app.network.api.SubscriptionApi.class)
+                .getSubscriptionStatus(AppConfig.API_KEY, "1").execute().body().getStatus());
     }
 
     @Test
