@@ -54,7 +54,9 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     public void insert(WatchItem item) {
-        save(item);
+        dbHelper.getWritableDatabase().insertWithOnConflict(WatchDbHelper.TABLE, null, values(item),
+                SQLiteDatabase.CONFLICT_REPLACE);
+        reload();
     }
 
     /** Changes the entry only while it exists: progress saved on close never brings back a removed one. */
@@ -67,12 +69,6 @@ public class HomeViewModel extends AndroidViewModel {
     public void delete(WatchItem item) {
         dbHelper.getWritableDatabase().delete(WatchDbHelper.TABLE, "content_id = ?",
                 new String[]{String.valueOf(item.getId())});
-        reload();
-    }
-
-    private void save(WatchItem item) {
-        dbHelper.getWritableDatabase().insertWithOnConflict(WatchDbHelper.TABLE, null, values(item),
-                SQLiteDatabase.CONFLICT_REPLACE);
         reload();
     }
 

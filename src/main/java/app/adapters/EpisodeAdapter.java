@@ -29,7 +29,6 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
      * A one-element array, so the click handler can replace the last highlighted holder.
      */
     final EpisodeHolder[] selectedHolders = new EpisodeHolder[1];
-    EpisodeHolder selectedHolder;
 
     public interface EpisodeSelectionListener {
         void onEpisodeSelected(String type, View view, EpisodeItem item, int position, EpisodeHolder holder);
