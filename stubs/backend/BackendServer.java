@@ -594,7 +594,7 @@ public final class BackendServer {
         details.addProperty("release", text(title, "year"));
         details.addProperty("description", text(title, "description"));
         details.addProperty("video_quality", text(title, "quality"));
-        details.addProperty("imdb_rating", text(title, "imdb_rating"));
+        details.addProperty("imdb_rating", optional(title, "imdb_rating"));
         details.add("director", names(title.getAsJsonArray("directors")));
         details.add("cast", names(title.getAsJsonArray("cast")));
         JsonArray genres = new JsonArray();
@@ -664,7 +664,7 @@ public final class BackendServer {
             item.addProperty("poster_url", image("poster", title));
             item.addProperty("image_url", image("thumb", title));
             item.addProperty("backdrop_url", image("backdrop", title));
-            item.addProperty("rating", text(title, "imdb_rating"));
+            item.addProperty("rating", optional(title, "imdb_rating"));
             item.addProperty("country", country == null ? "" : text(country, "name"));
             item.addProperty("status", "1");
             items.add(item);
@@ -823,6 +823,11 @@ public final class BackendServer {
     private static String text(JsonObject object, String field) {
         JsonElement value = object.get(field);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The field's text, or null (left out of the answer) when the data lacks it. */
+    private static String optional(JsonObject object, String field) {
+        return object.has(field) ? text(object, field) : null;
     }
 
     private static String param(Map<String, String> params, String name) {

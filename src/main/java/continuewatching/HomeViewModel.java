@@ -22,7 +22,7 @@ import history.WatchItem;
 
 /**
  * Continue-watching entries in a local SQLite table, one row per content id. The list comes
- * oldest first (by last change).
+ * newest first (by last change).
  */
 public class HomeViewModel extends AndroidViewModel {
 
@@ -93,7 +93,7 @@ public class HomeViewModel extends AndroidViewModel {
         List<WatchItem> items = new ArrayList<>();
         // A replaced row gets a new rowid, which orders rows changed in the same millisecond.
         try (Cursor c = dbHelper.getReadableDatabase().query(WatchDbHelper.TABLE, null, null, null,
-                null, null, "updated_at ASC, rowid ASC")) {
+                null, null, "updated_at DESC, rowid DESC")) {
             while (c.moveToNext()) {
                 items.add(new WatchItem(
                         c.getString(c.getColumnIndexOrThrow("content_id")),

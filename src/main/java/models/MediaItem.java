@@ -18,11 +18,9 @@ public class MediaItem {
     private String runtime;
     private String isPaid;
     private String backdropUrl;
-    private String rating;
     private String country;
     private String imdb;
     private String views = "0";
-    private String vip;
     private String streamUrl;
     private String serverType;
     private List<SubtitleItem> subtitles;
@@ -100,10 +98,6 @@ public class MediaItem {
         this.backdropUrl = backdropUrl;
     }
 
-    public void setRating(String rating) {
-        this.rating = rating;
-    }
-
     public void setCountry(String country) {
         this.country = country;
     }
@@ -112,16 +106,17 @@ public class MediaItem {
         return imdb;
     }
 
+    public void setImdb(String imdb) {
+        this.imdb = imdb;
+    }
+
     public String getViews() {
         return views;
     }
 
-    public String getVip() {
-        return vip;
-    }
-
-    public void setVip(String vip) {
-        this.vip = vip;
+    /** "1" for a paid (VIP) title or channel. */
+    public String getIsPaid() {
+        return isPaid;
     }
 
     public String getStreamUrl() {

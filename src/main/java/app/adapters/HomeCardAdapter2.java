@@ -114,7 +114,7 @@ public class HomeCardAdapter2 extends RecyclerView.Adapter<HomeCardAdapter2.Home
 
         // Only the exact string "1" shows the VIP icon. Both branches set visibility, so a
         // recycled holder never keeps its old state.
-        if (item.getVip()!=null && item.getVip().equals("1")) {
+        if (item.getIsPaid()!=null && item.getIsPaid().equals("1")) {
             holder.vipIcon.setVisibility(View.VISIBLE);
         } else {
             holder.vipIcon.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.LiveTvHold
         }
         // vip must be non-null here, since equals is called on it. Any value other than "1" skips
         // the subscription gates.
-        if (item.getVip().equals("1")) {
+        if (item.getIsPaid().equals("1")) {
             // A subscription that exists but is no longer valid shows the paywall. No subscription
             // at all opens the subscription screen, or sign-in for a guest. A valid one selects.
             if (SessionUtils.hasActiveSubscription(activity)) {

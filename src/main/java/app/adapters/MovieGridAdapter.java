@@ -134,8 +134,8 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
 
             // When vip is present, both branches set visibility, so a recycled holder drops the
             // badge left by its previous item.
-            if (item.getVip() != null) {
-                if (item.getVip().equals("1")) {
+            if (item.getIsPaid() != null) {
+                if (item.getIsPaid().equals("1")) {
                     holder.vip.setVisibility(View.VISIBLE);
                 } else {
                     holder.vip.setVisibility(View.GONE);

@@ -501,6 +501,7 @@ public class HomeFragment extends Fragment {
                             }
 
                             item.setIsPaid(contentItem.getIsPaid());
+                            item.setImdb(contentItem.getRating());
                             item.setPosterUrl(contentItem.getPosterUrl());
                             item.setReleaseDate(contentItem.getReleaseDate());
                             item.setQuality(contentItem.getQuality());

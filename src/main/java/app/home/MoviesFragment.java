@@ -166,6 +166,7 @@ public class MoviesFragment extends Fragment {
                         // series.
                         movie.setVideoType(contentItem.getIsTvseries().equals("1") ? "tvseries" : "movie");
                         movie.setIsPaid(contentItem.getIsPaid());
+                        movie.setImdb(contentItem.getRating());
 
                         movies.add(movie);
                     }
@@ -224,6 +225,7 @@ public class MoviesFragment extends Fragment {
                         movie.setDescription(movieItem.getDescription());
                         movie.setVideoType("movie");
                         movie.setIsPaid(movieItem.getIsPaid());
+                        movie.setImdb(movieItem.getRating());
                         movie.setReleaseDate(movieItem.getReleaseDate());
                         movie.setQuality(movieItem.getQuality());
                         movie.setRuntime(movieItem.getRuntime());

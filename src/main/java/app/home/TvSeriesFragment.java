@@ -166,7 +166,8 @@ public class TvSeriesFragment extends Fragment {
                         movies.setPosterUrl(movieDat.getPosterUrl());
                         movies.setBackdropUrl(movieDat.getBackdropUrl());
                         movies.setVideoType("tvseries");
-                        movies.setRating(movieDat.getRating());
+                        movies.setImdb(movieDat.getRating());
+                        movies.setIsPaid(movieDat.getIsPaid());
                         movies.setDescription(movieDat.getDescription());
                         movies.setReleaseDate(movieDat.getReleaseDate());
                         movies.setCountry(movieDat.getCountry());
@@ -249,7 +250,8 @@ public class TvSeriesFragment extends Fragment {
                         movies.setVideoType("tvseries");
                         movies.setPosterUrl(movieDat.getPosterUrl());
                         movies.setBackdropUrl(movieDat.getBackdropUrl());
-                        movies.setRating(movieDat.getRating());
+                        movies.setImdb(movieDat.getRating());
+                        movies.setIsPaid(movieDat.getIsPaid());
                         movies.setDescription(movieDat.getDescription());
                         movies.setReleaseDate(movieDat.getReleaseDate());
                         movies.setCountry(movieDat.getCountry());

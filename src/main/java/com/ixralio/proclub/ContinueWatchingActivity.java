@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Collections;
 import java.util.List;
 
 import app.adapters.ContinueWatchingAdapter;
@@ -43,7 +42,6 @@ public class ContinueWatchingActivity extends AppCompatActivity {
     }
 
     private void showItems(List<WatchItem> items) {
-        Collections.reverse(items);
         recyclerView.setAdapter(new ContinueWatchingAdapter(this, items, homeViewModel, "grid"));
         emptyText.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
     }

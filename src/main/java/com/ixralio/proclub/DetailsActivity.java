@@ -2000,7 +2000,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                         relatedChannel.setVideoType("tv");
                         relatedChannel.setPosterUrl(relatedChannelModel.getPosterUrl());
                         relatedChannel.setId(relatedChannelModel.getId());
-                        relatedChannel.setVip(relatedChannelModel.getIsPaid());
+                        relatedChannel.setIsPaid(relatedChannelModel.getIsPaid());
                         tvChannelItems.add(relatedChannel);
                     }
                     relatedList.getAdapter().notifyDataSetChanged();
@@ -2411,6 +2411,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         // so the built-in player is used.
         if (channel.getType().equals("onaired") && channel.getStreamUrl() != null) {
             showCatchUpControls();
+            hidePlayerArea();
             playVideo(channel.getStreamUrl(), "tv", channel.getTitle(), this);
             timeText.setText(channel.getTime());
             programTypeText.setText(channel.getTitle());
@@ -2977,17 +2978,11 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         } else {
             isFullscreen = true;
             setFullscreenLandscape();
-            // "embed" servers do not load a new source here. They only act on the current player,
-            // so one must already exist.
-            if (model.getServerType().equalsIgnoreCase("embed")) {
-                player.setPlayWhenReady(true);
-                playerView.setUseController(true);
-            } else {
-                playVideo(model.getStreamUrl(), model.getServerType(), contentTitle, this);
-                onlineSubtitles.clear();
-                if (model.getSubtitles() != null) {
-                    onlineSubtitles.addAll(model.getSubtitles());
-                }
+            // "embed" servers play in the WebView, like "vimeo" and "gdrive" (see playVideo).
+            playVideo(model.getStreamUrl(), model.getServerType(), contentTitle, this);
+            onlineSubtitles.clear();
+            if (model.getSubtitles() != null) {
+                onlineSubtitles.addAll(model.getSubtitles());
             }
         }
     }

@@ -107,6 +107,7 @@ public class ItemMovieActivity extends AppCompatActivity {
                     movie.setRuntime(contentItem.getRuntime());
                     movie.setVideoType("1".equals(contentItem.getIsTvseries()) ? "tvseries" : "movie");
                     movie.setIsPaid(contentItem.getIsPaid());
+                    movie.setImdb(contentItem.getRating());
                     items.add(movie);
                     added++;
                 }

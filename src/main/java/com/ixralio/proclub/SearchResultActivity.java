@@ -120,6 +120,7 @@ public class SearchResultActivity extends AppCompatActivity {
             item.setPosterUrl(TextUtils.isEmpty(contentItem.getPosterUrl())
                     ? contentItem.getImageUrl() : contentItem.getPosterUrl());
             item.setIsPaid(contentItem.getIsPaid());
+            item.setImdb(contentItem.getRating());
             item.setVideoType(videoType);
             items.add(item);
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +59,7 @@ public class DetailsActivityTest extends AppTestBase {
 
     @Test
     public void movieShowsTitleCastAndRelatedTitlesFromBackend() {
+        backend.data().getAsJsonArray("movies").get(0).getAsJsonObject().remove("imdb_rating");
         DetailsActivity activity;
         synchronized (backend) { // the backend answers once the screen is laid out, as over a real network
             activity = open("movie", "101");
@@ -66,6 +68,7 @@ public class DetailsActivityTest extends AppTestBase {
 
         assertTrue(waitFor(() -> showsText(root, "Iron Harbor")));
         assertTrue(showsText(root, "Mark Reyes, Lena Fox"));
+        assertEquals("N/A", ((TextView) activity.findViewById(R.id.imdbRate)).getText().toString());
         assertTrue(waitFor(() -> showsText(root, "Night Pursuit") && showsText(root, "Golden Vault")));
 
         RecyclerView related = activity.findViewById(R.id.rv_related);

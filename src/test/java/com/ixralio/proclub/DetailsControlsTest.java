@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +49,7 @@ public class DetailsControlsTest extends AppTestBase {
     private static void pickServer(String label) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView servers = dialog.findViewById(R.id.serverRv);
-        assertTrue(waitFor(() -> servers.getChildCount() == 3));
+        assertTrue(waitFor(() -> servers.getChildCount() == servers.getAdapter().getItemCount()));
         for (int i = 0; i < servers.getChildCount(); i++) {
             if (showsText(servers.getChildAt(i), label)) {
                 servers.getChildAt(i).performClick();
@@ -78,6 +80,25 @@ public class DetailsControlsTest extends AppTestBase {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void embedServerFromTheDialogPlaysItsPageInTheWebView() throws Exception {
+        for (com.google.gson.JsonElement movie : backend.data().getAsJsonArray("movies")) {
+            if ("102".equals(movie.getAsJsonObject().get("id").getAsString())) {
+                movie.getAsJsonObject().getAsJsonArray("videos").add(new com.google.gson.Gson().fromJson(
+                        "{label:'Server 4 (Embed)',type:embed,url:'{base}pages/102.html',subtitles:[]}",
+                        com.google.gson.JsonObject.class));
+            }
+        }
+        DetailsActivity activity = open("movie", "102", "Night Pursuit");
+
+        activity.findViewById(R.id.play_btn).performClick();
+        pickServer("Server 4 (Embed)");
+        WebView web = activity.findViewById(R.id.webView);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(backend.baseUrl() + "pages/102.html", shadowOf(web).getLastLoadedUrl());
+        assertNull(player(activity));
     }
 
     @Test

@@ -58,6 +58,11 @@ public class HomeTest extends AppTestBase {
         assertEquals(4, ((RecyclerView) activity.findViewById(R.id.genre_rv)).getAdapter().getItemCount());
         assertEquals(4, ((RecyclerView) activity.findViewById(R.id.recyclerView_by_genre)).getAdapter().getItemCount());
         assertTrue(showsText(root, "Documentary"));
+        // the first movie, Golden Vault, is paid and has the VIP badge; the free Night Pursuit has none
+        assertTrue(showsText(item(activity, R.id.recyclerViewMovie, 0), "Golden Vault"));
+        assertEquals(View.VISIBLE, item(activity, R.id.recyclerViewMovie, 0).findViewById(R.id.vip).getVisibility());
+        assertTrue(showsText(item(activity, R.id.recyclerViewMovie, 2), "Night Pursuit"));
+        assertEquals(View.GONE, item(activity, R.id.recyclerViewMovie, 2).findViewById(R.id.vip).getVisibility());
 
         // a pull to refresh asks the backend again: with it stopped the error view shows
         backend.stop();
@@ -119,15 +124,27 @@ public class HomeTest extends AppTestBase {
         assertEquals(FirebaseSignUpActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
+    /** The card that shows at the left of a row. */
+    private static View leftmost(RecyclerView row) {
+        View left = row.getChildAt(0);
+        for (int i = 1; i < row.getChildCount(); i++) {
+            left = row.getChildAt(i).getX() < left.getX() ? row.getChildAt(i) : left;
+        }
+        return left;
+    }
+
     @Test
-    public void storedWatchItemShowsResumesAndClears() {
+    public void storedWatchItemsShowNewestFirstResumeAndClear() {
         HomeViewModel store = new HomeViewModel(RuntimeEnvironment.getApplication());
+        store.insert(new WatchItem("101", "Iron Harbor", "img", 10f, 5000L, "http://s/i.mp4",
+                "movie", "mp4", "2018", "HD", null));
         store.insert(new WatchItem("102", "Night Pursuit", "img", 40f, 61000L, "http://s/v.mp4",
                 "movie", "mp4", "2019", "HD", null));
         MainActivity activity = home();
-        assertTrue(showsText(activity.getWindow().getDecorView(), "Night Pursuit"));
+        RecyclerView row = activity.findViewById(R.id.recyclerViewContinueWatching);
+        assertEquals("Night Pursuit", ((TextView) leftmost(row).findViewById(R.id.name)).getText().toString());
 
-        item(activity, R.id.recyclerViewContinueWatching, 0).findViewById(R.id.lyt_parent).performClick();
+        leftmost(row).findViewById(R.id.lyt_parent).performClick();
         Intent resume = nextStarted(activity);
         assertEquals(DetailsActivity.class.getName(), resume.getComponent().getClassName());
         assertTrue(resume.getBooleanExtra("continue_watching_bool", false));
@@ -137,9 +154,13 @@ public class HomeTest extends AppTestBase {
         assertEquals("movie", resume.getStringExtra("category_type"));
 
         ContinueWatchingActivity grid = Robolectric.buildActivity(ContinueWatchingActivity.class).setup().visible().get();
-        assertTrue(waitFor(() -> showsText(grid.getWindow().getDecorView(), "Night Pursuit")));
+        RecyclerView gridList = grid.findViewById(R.id.continue_watching_grid);
+        assertTrue(waitFor(() -> gridList.getChildCount() == 2));
+        assertEquals("Night Pursuit", ((TextView) gridList.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
-        item(activity, R.id.recyclerViewContinueWatching, 0).findViewById(R.id.clearBtn).performClick();
+        leftmost(row).findViewById(R.id.clearBtn).performClick();
+        assertTrue(waitFor(() -> !showsText(row, "Night Pursuit")));
+        leftmost(row).findViewById(R.id.clearBtn).performClick();
         assertTrue(waitFor(() -> activity.findViewById(R.id.continueWatchingLayout).getVisibility() == View.GONE));
         assertTrue(new HomeViewModel(RuntimeEnvironment.getApplication()).getContinueWatchingList().getValue().isEmpty());
     }

@@ -97,6 +97,14 @@ public class LibraryTest extends AppTestBase {
         ((ViewPager) activity.findViewById(R.id.fav_list_tabs_container)).setCurrentItem(1);
         TvSeriesFragment series = tab(activity, TvSeriesFragment.class);
         assertTrue(waitFor(() -> series.adapter.getItemCount() == 4 && showsText(series.getView(), "Harbor Lights")));
+        // the cards show their backend rating, and only the paid Deep Blue Files a VIP badge
+        assertTrue(showsText(series.getView(), "7.5") && showsText(series.getView(), "8.0"));
+        RecyclerView grid = series.getView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View card = grid.getChildAt(i);
+            assertEquals(showsText(card, "Deep Blue Files") ? View.VISIBLE : View.GONE,
+                    card.findViewById(R.id.vip).getVisibility());
+        }
     }
 
     @Test

@@ -67,6 +67,8 @@ public class LiveTvDetailsTest extends AppTestBase {
 
         row(guide, 0).performClick();
         assertEquals(backend.baseUrl() + "hls/301-p1.m3u8", playing(details));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.play).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.lytParentScroll).getVisibility());
 
         row(guide, 1).performClick();
         assertTrue(showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not Yet"));
