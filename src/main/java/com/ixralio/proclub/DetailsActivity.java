@@ -2412,6 +2412,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         if (channel.getType().equals("onaired") && channel.getStreamUrl() != null) {
             showCatchUpControls();
             hidePlayerArea();
+            setFullscreenLandscape();
             playVideo(channel.getStreamUrl(), "tv", channel.getTitle(), this);
             timeText.setText(channel.getTime());
             programTypeText.setText(channel.getTitle());

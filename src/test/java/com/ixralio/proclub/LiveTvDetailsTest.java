@@ -69,6 +69,7 @@ public class LiveTvDetailsTest extends AppTestBase {
         assertEquals(backend.baseUrl() + "hls/301-p1.m3u8", playing(details));
         assertEquals(View.VISIBLE, details.findViewById(R.id.play).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.lytParentScroll).getVisibility());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, details.getRequestedOrientation());
 
         row(guide, 1).performClick();
         assertTrue(showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not Yet"));
