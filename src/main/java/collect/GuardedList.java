@@ -2,6 +2,9 @@ package collect;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
+import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 
 /**
  * Every mutator overridden here calls checkModifiable() before delegating to ArrayList, so an
@@ -31,4 +34,7 @@ public abstract class GuardedList<E> extends ArrayList<E> {
     @Override protected void removeRange(int fromIndex, int toIndex) { checkModifiable(); super.removeRange(fromIndex, toIndex); }
     @Override public boolean retainAll(Collection<?> c) { checkModifiable(); return super.retainAll(c); }
     @Override public E       set(int index, E elem) { checkModifiable(); return super.set(index, elem); }
+    @Override public boolean removeIf(Predicate<? super E> filter) { checkModifiable(); return super.removeIf(filter); }
+    @Override public void    replaceAll(UnaryOperator<E> operator) { checkModifiable(); super.replaceAll(operator); }
+    @Override public void    sort(Comparator<? super E> c) { checkModifiable(); super.sort(c); }
 }

@@ -73,11 +73,14 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<ContinueWatchi
     }
 
     /**
-     * position is the one captured at bind time. The entry leaves the list before any
-     * notification. Rows from position onward are then rebound, so their clear listeners capture
-     * the shifted positions. The view model is told last.
+     * position is the holder's adapter position at click time, so a tap before the rows are
+     * rebound still finds its own entry; a row already removed (NO_POSITION) does nothing. The
+     * entry leaves the list before any notification. The view model is told last.
      */
     private void onClearClick(int position, WatchItem item, View v) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         items.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, items.size() - position);
@@ -120,7 +123,7 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<ContinueWatchi
             holder.detailsBtn.setOnClickListener(
                     view -> onDetailsButtonClick(item, view));
             holder.clearBtn.setOnClickListener(
-                    view -> onClearClick(position, item, view));
+                    view -> onClearClick(holder.getAdapterPosition(), item, view));
             // The cast truncates any fractional progress toward zero.
             holder.progressBar.setProgress((int) item.getProgress());
             holder.layout.setOnClickListener(view -> onPosterClick(item, view));

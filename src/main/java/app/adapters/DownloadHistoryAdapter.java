@@ -56,9 +56,9 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<DownloadHistory
                 if(itemLongClickListener != null){
                     itemLongClickListener.onItemLongClick(item);
                 }
-                // Returning false leaves the long press unconsumed, so on release the click
-                // handler below may also run.
-                return false;
+                // Returning true consumes the long press, so on release the click handler below
+                // does not also run.
+                return true;
             }
         });
 

@@ -29,6 +29,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
      * A one-element array, so the click handler can replace the last highlighted holder.
      */
     final EpisodeHolder[] selectedHolders = new EpisodeHolder[1];
+    /**
+     * Position of the marked row, so a recycled holder is marked only while it shows that row.
+     */
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public interface EpisodeSelectionListener {
         void onEpisodeSelected(String type, View view, EpisodeItem item, int position, EpisodeHolder holder);
@@ -77,6 +81,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
         holder.statusView.setVisibility(View.VISIBLE);
 
         selectedHolders[0] = holder;
+        selectedPosition = position;
     }
 
     @Override
@@ -84,6 +89,13 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
     {
         final EpisodeItem item = episodes.get(position);
             holder.nameView.setText("Episodio: " +item.getEpisodeName());
+            if (position == selectedPosition) {
+                holder.playingBackground.setVisibility(View.VISIBLE);
+                holder.statusView.setVisibility(View.VISIBLE);
+                selectedHolders[0] = holder;
+            } else {
+                clearSelection(holder);
+            }
             holder.layoutParent.setOnClickListener(v -> onEpisodeClick(item, position,holder,v));
     }
 

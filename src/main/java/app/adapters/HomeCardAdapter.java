@@ -94,10 +94,10 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.HomeCa
 
         /**
          * The position is looked up at click time, so the item matches the row's current place in
-         * the list.
+         * the list. A row that is being removed has no position and is ignored.
          */
         private void onLayoutClick(View view) {
-            if (listener != null)
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                 listener.onCardClick(items.get(getAdapterPosition()));
         }
     }
@@ -129,6 +129,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.HomeCa
             // getViews() must parse as a long. parseLong throws on null or non-numeric text.
             holder.totalView.setText(formatCount(Long.parseLong(item.getViews())));
 
+            // Both badges are hidden first, so a recycled holder drops those of its previous item.
+            holder.vip.setVisibility(View.GONE);
+            holder.eighteenPlus.setVisibility(View.GONE);
             if (item.getVip() != null) {
                 if (item.getVip().equals("1")) {
                     holder.vip.setVisibility(View.VISIBLE);

@@ -60,6 +60,11 @@ public class HomeCardAdapter2 extends RecyclerView.Adapter<HomeCardAdapter2.Home
 
         int asd = (int) (Math.log(n) / Math.log(1000));
         double dividedNumber = n / Math.pow(1000, asd);
+        // A value that would round to 1000.0 moves to the next unit: 999_950 gives "1.0 M".
+        if (dividedNumber >= 999.95) {
+            asd++;
+            dividedNumber /= 1000;
+        }
 
         return String.format("%.1f %c", dividedNumber, "kMGTPE".charAt(asd - 1));
     }

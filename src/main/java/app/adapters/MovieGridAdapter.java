@@ -132,8 +132,9 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
             // NumberFormatException on null or any other text.
             holder.totalView.setText(formatCount(Long.parseLong(item.getViews())));
 
-            // When vip is present, both branches set visibility, so a recycled holder drops the
-            // badge left by its previous item.
+            // The badge is hidden first, so a recycled holder drops the one left by its previous
+            // item, also when vip is absent.
+            holder.vip.setVisibility(View.GONE);
             if (item.getIsPaid() != null) {
                 if (item.getIsPaid().equals("1")) {
                     holder.vip.setVisibility(View.VISIBLE);

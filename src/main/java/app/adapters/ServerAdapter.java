@@ -26,6 +26,7 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ServerHold
     private final Context context;
     private final String mediaType;
     private ServerClickListener listener;
+    private boolean firstServerPlayed = false;
     public interface ServerClickListener{
         void onServerSelected(String url);
         void onDataChanged();
@@ -53,16 +54,22 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ServerHold
         final MediaItem item=items.get(position);
 
             holder.nameView.setText(item.getTitle());
-        // This runs on every bind of position 0, so rebinding that row (for example after
-        // scrolling back) starts playback again. context must be a DetailsActivity, or the cast
+        // Position 0 is highlighted on every bind, but only its first bind starts playback, so
+        // rebinding that row (for example after scrolling back) does not start it again. Other
+        // rows get the layout's text color back. context must be a DetailsActivity, or the cast
         // throws ClassCastException.
         if(position == 0 && mediaType.equals("tv")){
-            ((DetailsActivity)context).playVideo(item.getStreamUrl(), item.getServerType(), item.getTitle(), context);
             holder.nameView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            ((DetailsActivity)context).setVideoType(item.getServerType());
-            if (listener != null) {
-                listener.onServerSelected(item.getStreamUrl());
+            if (!firstServerPlayed) {
+                firstServerPlayed = true;
+                ((DetailsActivity)context).playVideo(item.getStreamUrl(), item.getServerType(), item.getTitle(), context);
+                ((DetailsActivity)context).setVideoType(item.getServerType());
+                if (listener != null) {
+                    listener.onServerSelected(item.getStreamUrl());
+                }
             }
+        } else {
+            holder.nameView.setTextColor(context.getResources().getColor(R.color.textPrimary));
         }
 
             // Clicks use the position captured at bind time, not one re-read on click.

@@ -258,9 +258,10 @@ public class HomeFragment extends Fragment {
         bindClickListeners();
 
         // Scoped to the activity, so the continue-watching data outlives this fragment's view and
-        // is shared with anything else that asks the same activity.
+        // is shared with anything else that asks the same activity. The observer lives only as
+        // long as this view, so a recreated view does not add another one.
         homeViewModel = new ViewModelProvider(getActivity()).get(HomeViewModel.class);
-        homeViewModel.getContinueWatchingList().observe(getActivity(), this::showContinueWatching);
+        homeViewModel.getContinueWatchingList().observe(getViewLifecycleOwner(), this::showContinueWatching);
 
         genreRecycler.setLayoutManager(new LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false));
         genreRecycler.setHasFixedSize(true);
@@ -608,11 +609,15 @@ public class HomeFragment extends Fragment {
         genreSectionRecycler.removeAllViews();
         genreRecycler.removeAllViews();
 
-        // Clear old data
+        // Clear old data, and tell the adapters so they bind no old positions
         bannerItems.clear();
         movieItems.clear();
         genreSections.clear();
         tvSeriesItems.clear();
+        bannerAdapter.notifyDataSetChanged();
+        movieAdapter.notifyDataSetChanged();
+        genreSectionAdapter.notifyDataSetChanged();
+        tvSeriesAdapter.notifyDataSetChanged();
 
         movieLayout.setVisibility(View.GONE);
         tvSeriesLayout.setVisibility(View.GONE);

@@ -128,7 +128,8 @@ public class MoreFragment extends Fragment {
         // system control
         controlSwitch = view.findViewById(R.id.control_switch);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("system_control", Context.MODE_PRIVATE);
-        // Defaults to false until openWriteSettings stores true under the same file and key.
+        // Defaults to false until openWriteSettings stores true under the same file and key, and
+        // turning the switch off stores false again.
         boolean status = sharedPreferences.getBoolean("system_control", false);
         controlSwitch.setChecked(status);
 
@@ -232,7 +233,8 @@ public class MoreFragment extends Fragment {
                     public void onResponse(@NonNull Call<ConfigResponse> call, @NonNull Response<ConfigResponse> response) {
 
                         // A non-200 code, a null body and a network failure all lead to
-                        // showErrorDialog, whose only button ends the process.
+                        // showErrorDialog, whose only button ends the process. Texts come from the
+                        // activity, since the page may have been left before the reply.
                         if (response.code() == 200) {
                             ConfigResponse config = response.body();
                             if (config != null) {
@@ -246,24 +248,24 @@ public class MoreFragment extends Fragment {
                                     showUpdateDialog(config.getUpdateInfo());
                                 } else {
                                     new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme)
-                                            .setTitle(getResources().getString(R.string.app_no_update_title))
-                                            .setPositiveButton(getResources().getString(R.string.app_update_ok_btn), MoreFragment::dismissDialog)
-                                            .setMessage(getResources().getString(R.string.app_no_update_desc))
+                                            .setTitle(activity.getResources().getString(R.string.app_no_update_title))
+                                            .setPositiveButton(activity.getResources().getString(R.string.app_update_ok_btn), MoreFragment::dismissDialog)
+                                            .setMessage(activity.getResources().getString(R.string.app_no_update_desc))
                                             .setCancelable(false)
                                             .show();
                                 }
                             } else {
-                                showErrorDialog(getString(R.string.error_toast), getString(R.string.failed_to_communicate));
+                                showErrorDialog(activity.getString(R.string.error_toast), activity.getString(R.string.failed_to_communicate));
                             }
                         } else {
-                            showErrorDialog(getString(R.string.error_toast), getString(R.string.failed_to_communicate));
+                            showErrorDialog(activity.getString(R.string.error_toast), activity.getString(R.string.failed_to_communicate));
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<ConfigResponse> call, @NonNull Throwable t) {
-                        Log.e("ConfigError", t.getLocalizedMessage());
-                        showErrorDialog(getString(R.string.error_toast), getString(R.string.failed_to_communicate));
+                        Log.e("ConfigError", String.valueOf(t.getLocalizedMessage()));
+                        showErrorDialog(activity.getString(R.string.error_toast), activity.getString(R.string.failed_to_communicate));
                     }
                 }
         );
@@ -283,8 +285,8 @@ public class MoreFragment extends Fragment {
     }
 
     private void onSystemControlChanged(CompoundButton compoundButton, boolean b) {
-        // Turning the switch on only asks. The flag is stored only if the user chooses OPEN
-        // SETTING.
+        // Turning the switch on only asks. The flag is stored as true only if the user chooses OPEN
+        // SETTING; turning it off stores false.
         if (b) {
             new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme)
                     .setTitle("Permission Required")
@@ -295,6 +297,8 @@ public class MoreFragment extends Fragment {
                     .show();
         } else {
             controlSwitch.setChecked(false);
+            activity.getSharedPreferences("system_control", Context.MODE_PRIVATE).edit()
+                    .putBoolean("system_control", false).apply();
         }
     }
 
@@ -303,21 +307,19 @@ public class MoreFragment extends Fragment {
         // Settings.System.canWrite and the write-settings screen exist from API 23, so nothing
         // happens below that level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // If the permission is already granted, no screen opens and the preference is not
-            // written.
+            // If the permission is already granted, no screen opens.
             if (!Settings.System.canWrite(activity)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + activity.getApplication().getPackageName()));
                 startActivity(intent);
-
-                // True is stored as soon as the settings screen is launched, before the user
-                // grants anything there.
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("system_control", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putBoolean("system_control", true);
-                editor.apply();
-                editor.commit();
             }
+
+            // True is stored at once, before the user grants anything on the settings screen.
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("system_control", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putBoolean("system_control", true);
+            editor.apply();
+            editor.commit();
         }
     }
 

@@ -84,6 +84,11 @@ public class MoviesFragment extends Fragment {
      */
     private int genreFilterActive = 0;
     private List<MediaItem> movies = new ArrayList<>();
+    /**
+     * The latest page request. A refresh or genre change cancels it, so a late reply is not
+     * appended to the new list.
+     */
+    private Call<List<ContentItem>> pendingCall;
     private boolean premium = false;
     private AdConfig adSettings;
 
@@ -94,6 +99,7 @@ public class MoviesFragment extends Fragment {
     private void reload() {
         coordinatorLayout.setVisibility(View.GONE);
         page = 1;
+        if (pendingCall != null) pendingCall.cancel();
         movies.clear();
         recyclerView.removeAllViews();
         // Clears the list and notifies the adapter before fetching, so the grid holds no positions
@@ -135,7 +141,8 @@ public class MoviesFragment extends Fragment {
      * page can be requested.
      */
     private void fetchMovies(int pageNumber) {
-        ApiClient.getRetrofitInstance().create(ContentApi.class).getMovies(AppConfig.API_KEY, pageNumber).enqueue(new Callback<List<ContentItem>>() {
+        pendingCall = ApiClient.getRetrofitInstance().create(ContentApi.class).getMovies(AppConfig.API_KEY, pageNumber);
+        pendingCall.enqueue(new Callback<List<ContentItem>>() {
             @Override
             public void onResponse(Call<List<ContentItem>> call, Response<List<ContentItem>> response) {
                 if (response.code() == 200) {
@@ -175,23 +182,33 @@ public class MoviesFragment extends Fragment {
                 } else {
                     loading = false;
                     pageProgress.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
-                    // Errors on later pages leave the grid as it is. Only page 1 falls back to the
+                    // Errors on later pages leave the grid as it is and step the page back, so
+                    // the next end of the list asks for it again. Only page 1 falls back to the
                     // overlay.
                     if (page == 1) {
                         coordinatorLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        page--;
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<List<ContentItem>> call, Throwable t) {
+                // A request canceled by a refresh or genre change leaves the new one in charge.
+                if (call.isCanceled()) {
+                    return;
+                }
                 loading = false;
                 pageProgress.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
                 if (page == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
         });
@@ -202,7 +219,8 @@ public class MoviesFragment extends Fragment {
      * fewer items than it returned.
      */
     private void fetchMoviesByGenre(int pageNumber) {
-        ApiClient.getRetrofitInstance().create(ContentApi.class).getMoviesByGenre(AppConfig.API_KEY, genreId, pageNumber).enqueue(new Callback<List<ContentItem>>() {
+        pendingCall = ApiClient.getRetrofitInstance().create(ContentApi.class).getMoviesByGenre(AppConfig.API_KEY, genreId, pageNumber);
+        pendingCall.enqueue(new Callback<List<ContentItem>>() {
             @Override
             public void onResponse(Call<List<ContentItem>> call, Response<List<ContentItem>> response) {
                 if (response.code() == 200) {
@@ -251,18 +269,26 @@ public class MoviesFragment extends Fragment {
                     swipeRefresh.setRefreshing(false);
                     if (page == 1) {
                         coordinatorLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        page--;
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<List<ContentItem>> call, Throwable t) {
+                // A request canceled by a refresh or genre change leaves the new one in charge.
+                if (call.isCanceled()) {
+                    return;
+                }
                 loading = false;
                 pageProgress.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
                 if (page == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
         });
@@ -282,6 +308,8 @@ public class MoviesFragment extends Fragment {
         progressBar.setMax(100);
         progressBar.setProgress(50);
 
+        // The list outlives the view, so a recreated view starts it again.
+        genres.clear();
         if (GenreRepository.genres != null) {
             // Index 0 is the "All Genres" entry, so dialog index i maps to GenreRepository.genres
             // entry i - 1.
@@ -304,7 +332,7 @@ public class MoviesFragment extends Fragment {
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recyclerView.addItemDecoration(new GridSpacingDecoration(4, DimenUtil.dpToPx(activity,2), true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(3, DimenUtil.dpToPx(activity,2), true));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new MovieGridAdapter(getContext(), movies);
@@ -367,6 +395,7 @@ public class MoviesFragment extends Fragment {
     private void onGenreSelected(String[] genreList, DialogInterface dialogInterface, int i) {
         selectedGenreText.setText(genreList[i]);
         page = 1;
+        if (pendingCall != null) pendingCall.cancel();
         if (i != 0) {
             genreFilterActive = 1;
             progressBar.setVisibility(View.VISIBLE);
@@ -383,6 +412,8 @@ public class MoviesFragment extends Fragment {
             recyclerView.removeAllViews();
             fetchMovies(1);
         }
+        // The grid is told of the cleared list at once, so it binds no old positions meanwhile.
+        adapter.notifyDataSetChanged();
         dialogInterface.dismiss();
     }
 

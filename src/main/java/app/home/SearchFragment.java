@@ -135,8 +135,8 @@ public class SearchFragment extends Fragment {
             public void afterTextChanged(Editable s) {
             }
         });
-        // Suggestions come only from this one request per view creation. The lists stay empty
-        // until it returns a 200.
+        // Suggestions come from this request, made again after each keyboard search. The lists
+        // stay empty until it returns a 200.
         fetchSearchData();
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(mainActivity);
@@ -322,7 +322,7 @@ public class SearchFragment extends Fragment {
     }
 
     private static void dismissSheet(com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog, View v) {
-        sheetDialog.hide();
+        sheetDialog.dismiss();
     }
 
     /**
@@ -331,7 +331,7 @@ public class SearchFragment extends Fragment {
      */
     private void applyFilter(com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog, View v) {
         filterApplied = true;
-        sheetDialog.hide();
+        sheetDialog.dismiss();
     }
 
     /**
@@ -452,8 +452,8 @@ public class SearchFragment extends Fragment {
                 new LoginPromptDialog(mainActivity).show(getResources().getString(R.string.searcHError_message));
             }
         } else {
-            // Without applied filters, fixed values are sent: ids 0 and the year range as string
-            // extras.
+            // Without applied filters, fixed values are sent: ids 0 and the year range 1900 to 2020,
+            // as ints like the filtered branch.
             String query = searchText.getText().toString();
             String type = "";
             if (selectedMediaTypeFilters[0]) {
@@ -470,8 +470,8 @@ public class SearchFragment extends Fragment {
                     Intent intent = new Intent(mainActivity, SearchResultActivity.class);
                     intent.putExtra("q", query);
                     intent.putExtra("type", type);
-                    intent.putExtra("range_to", "1900");
-                    intent.putExtra("range_from", "2020");
+                    intent.putExtra("range_to", 2020);
+                    intent.putExtra("range_from", 1900);
                     intent.putExtra("tv_category_id", 0);
                     intent.putExtra("genre_id", 0);
                     intent.putExtra("country_id", 0);
@@ -493,11 +493,11 @@ public class SearchFragment extends Fragment {
             // setText fires the TextWatcher, so filterResults runs with "" while the lists are
             // still full and hands the adapter every item. The lists are cleared only afterwards.
             searchText.setText("");
-            // After this, typing finds nothing until fetchSearchData runs again, which happens
-            // only in onViewCreated.
+            // The lists are then loaded again, so typing finds titles once the reply is in.
             liveResults.clear();
             movies.clear();
             tvSeries.clear();
+            fetchSearchData();
             return true;
         }
         return false;

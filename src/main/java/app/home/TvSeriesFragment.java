@@ -73,6 +73,11 @@ public class TvSeriesFragment extends Fragment {
     private int genreFilterActive = 0;
 
     private final List<MediaItem> seriesItems = new ArrayList<>();
+    /**
+     * The latest page request. A refresh or genre change cancels it, so a late reply is not
+     * appended to the new list.
+     */
+    private Call<List<ContentItem>> pendingCall;
 
     public TvSeriesFragment() {
         // Required empty constructor
@@ -85,6 +90,7 @@ public class TvSeriesFragment extends Fragment {
         // Resetting page to 1 makes the callbacks treat the result as the first page, so an empty
         // or failed reload shows the empty layout.
         page = 1;
+        if (pendingCall != null) pendingCall.cancel();
         // setup layout
         emptyLayout.setVisibility(View.GONE);
         // truncate list
@@ -137,6 +143,7 @@ public class TvSeriesFragment extends Fragment {
     private void loadSeriesByGenre(int page) {
         GenreApi req = ApiClient.getRetrofitInstance().create(GenreApi.class);
         Call<List<ContentItem>> call = req.getGenreContent(AppConfig.API_KEY, genreId, page);
+        pendingCall = call;
         call.enqueue(new Callback<List<ContentItem>>() {
             @Override
             public void onResponse(Call<List<ContentItem>> call, Response<List<ContentItem>> response) {
@@ -193,15 +200,22 @@ public class TvSeriesFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     // hide refresh layout
                     swipeRefresh.setRefreshing(false);
-                    // show empty layout if no data
+                    // show empty layout if no data, or ask for a failed later page again at the
+                    // next end of the list
                     if (TvSeriesFragment.this.page == 1) {
                         emptyLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        TvSeriesFragment.this.page--;
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<List<ContentItem>> call, Throwable t) {
+                // a request canceled by a refresh or genre change leaves the new one in charge
+                if (call.isCanceled()) {
+                    return;
+                }
                 // disable loader after load is done
                 loading = false;
                 // hide items loader
@@ -210,9 +224,12 @@ public class TvSeriesFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 // hide refresh layout
                 swipeRefresh.setRefreshing(false);
-                // show empty layout if no data
+                // show empty layout if no data, or ask for a failed later page again at the next
+                // end of the list
                 if (TvSeriesFragment.this.page == 1) {
                     emptyLayout.setVisibility(View.VISIBLE);
+                } else {
+                    TvSeriesFragment.this.page--;
                 }
             }
         });
@@ -224,6 +241,7 @@ public class TvSeriesFragment extends Fragment {
     private void loadSeries(int page) {
         GenreApi req = ApiClient.getRetrofitInstance().create(GenreApi.class);
         Call<List<ContentItem>> call = req.getTvSeries(AppConfig.API_KEY, page);
+        pendingCall = call;
         call.enqueue(new Callback<List<ContentItem>>() {
             @Override
             public void onResponse(Call<List<ContentItem>> call, Response<List<ContentItem>> response) {
@@ -269,15 +287,22 @@ public class TvSeriesFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     // hide refresh layout
                     swipeRefresh.setRefreshing(false);
-                    // show empty layout if no data
+                    // show empty layout if no data, or ask for a failed later page again at the
+                    // next end of the list
                     if (TvSeriesFragment.this.page == 1) {
                         emptyLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        TvSeriesFragment.this.page--;
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<List<ContentItem>> call, Throwable t) {
+                // a request canceled by a refresh or genre change leaves the new one in charge
+                if (call.isCanceled()) {
+                    return;
+                }
                 // disable loader after load is done
                 loading = false;
                 // hide items loader
@@ -286,9 +311,12 @@ public class TvSeriesFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 // hide refresh layout
                 swipeRefresh.setRefreshing(false);
-                // show empty layout if no data
+                // show empty layout if no data, or ask for a failed later page again at the next
+                // end of the list
                 if (TvSeriesFragment.this.page == 1) {
                     emptyLayout.setVisibility(View.VISIBLE);
+                } else {
+                    TvSeriesFragment.this.page--;
                 }
             }
         });
@@ -309,7 +337,8 @@ public class TvSeriesFragment extends Fragment {
         progressBar.setMax(100);
         progressBar.setProgress(50);
 
-        // add all genre options
+        // add all genre options; the list outlives the view, so a recreated view starts it again
+        genreNames.clear();
         if (GenreRepository.genres != null) {
             // Index 0 is the "All Genres" entry, so dialog position N maps to
             // GenreRepository.genres index N-1. When genres is null, the list and the dialog stay
@@ -331,7 +360,7 @@ public class TvSeriesFragment extends Fragment {
         // set up recycler view
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recyclerView.addItemDecoration(new GridSpacingDecoration(4, DimenUtil.dpToPx(activity, 2), true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(3, DimenUtil.dpToPx(activity, 2), true));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         // set adapter
@@ -399,6 +428,7 @@ public class TvSeriesFragment extends Fragment {
     private void onGenreSelected(String[] genreArray, DialogInterface dialogInterface, int which) {
         //set selected genre on label
         genreLabel.setText(genreArray[which]);
+        if (pendingCall != null) pendingCall.cancel();
         // Choosing position 0 turns the filter off. genreId keeps its old value but is not read
         // while genreFilterActive is 0.
         if(which != 0) {
@@ -429,6 +459,8 @@ public class TvSeriesFragment extends Fragment {
             //load all series
             loadSeries(1);
         }
+        // tell the grid of the cleared list at once, so it binds no old positions meanwhile
+        adapter.notifyDataSetChanged();
         // The dialog is dismissed after the new load has been queued.
         dialogInterface.dismiss();
     }

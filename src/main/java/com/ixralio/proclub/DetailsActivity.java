@@ -312,7 +312,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                     // scrolling.
                     relatedAdapter = new MovieGridAdapter(DetailsActivity.this, relatedItems);
                     relatedList.setLayoutManager(new GridLayoutManager(this, 3));
-                    relatedList.addItemDecoration(new GridSpacingDecoration(4, DimenUtil.dpToPx(this, 2), true));
+                    relatedList.addItemDecoration(new GridSpacingDecoration(3, DimenUtil.dpToPx(this, 2), true));
                     relatedList.setHasFixedSize(true);
                     relatedList.setNestedScrollingEnabled(false);
                     relatedList.setAdapter(relatedAdapter);
@@ -348,7 +348,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                     relatedItems.clear();
                     relatedAdapter = new MovieGridAdapter(DetailsActivity.this, relatedItems);
                     relatedList.setLayoutManager(new GridLayoutManager(this, 3));
-                    relatedList.addItemDecoration(new GridSpacingDecoration(4, DimenUtil.dpToPx(this, 2), true));
+                    relatedList.addItemDecoration(new GridSpacingDecoration(3, DimenUtil.dpToPx(this, 2), true));
                     relatedList.setHasFixedSize(true);
                     relatedList.setNestedScrollingEnabled(false);
                     relatedList.setAdapter(relatedAdapter);
@@ -1117,8 +1117,11 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
     // "si" casts through Web Video Caster, "descarga" hands off to a download manager, anything else plays here.
     private void playLink(fe.a_2 model, String serverType) {
-        // url stays null when no model is passed. Only the built-in branch below reads the model
-        // again.
+        // Without a model (nothing was resolved) there is nothing to hand on or play; the caller
+        // falls back to the details view.
+        if (model == null) {
+            return;
+        }
         String url = null;
         if (model != null) {
             url = model.f();
@@ -1774,7 +1777,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
                     relatedAdapter = new MovieGridAdapter(DetailsActivity.this, relatedItems);
                     relatedList.setLayoutManager(new GridLayoutManager(DetailsActivity.this, 3));
-                    relatedList.addItemDecoration(new GridSpacingDecoration(4, DimenUtil.dpToPx(DetailsActivity.this, 2), true));
+                    relatedList.addItemDecoration(new GridSpacingDecoration(3, DimenUtil.dpToPx(DetailsActivity.this, 2), true));
                     relatedList.setHasFixedSize(true);
                     relatedList.setNestedScrollingEnabled(false);
                     relatedList.setAdapter(relatedAdapter);
@@ -2747,7 +2750,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
     /**
      * Entering picture-in-picture hides the action bar and the controls, and stops touches from
-     * toggling the controls. Leaving it restores only the controls.
+     * toggling the controls. Leaving it restores only the controls, and a later stop keeps the
+     * player again.
      */
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
@@ -2763,6 +2767,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         } else {
             playerView.showController();
             playerView.setControllerHideOnTouch(true);
+            inPipMode = false;
         }
         super.onPictureInPictureModeChanged(isInPictureInPictureMode);
     }
@@ -2894,8 +2899,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
     }
 
     /**
-     * Playback is saved and released on stop only after entering picture-in-picture. A normal stop
-     * keeps the player, and onDestroy does the saving then.
+     * Playback is saved and released on stop only in picture-in-picture (its window was closed). A
+     * normal stop keeps the player, and onDestroy does the saving then.
      */
     @Override
     protected void onStop() {

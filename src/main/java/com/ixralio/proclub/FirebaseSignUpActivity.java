@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -62,7 +63,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
         if (firebaseAuth.getCurrentUser() != null) {
             if (!FirebaseAuth.getInstance().getCurrentUser().L1().isEmpty()) {
                 FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-                authenticateFacebookUser(user.E1(), String.valueOf(user.getPhotoUrl()), user.F1());
+                authenticateFacebookUser(user.E1(), user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString(), user.F1());
             }
         } else {
             progressBar.setVisibility(View.GONE);
@@ -175,7 +176,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         if (firebaseAuth.getCurrentUser() != null) {
             if (!FirebaseAuth.getInstance().getCurrentUser().L1().isEmpty()) {
-                if (!FirebaseAuth.getInstance().getCurrentUser().H1().isEmpty()) {
+                if (!TextUtils.isEmpty(FirebaseAuth.getInstance().getCurrentUser().H1())) {
                     authenticatePhoneUser();
                 }
             }
@@ -197,7 +198,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<AuthResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                startPhoneSignIn();
+                Toast.makeText(FirebaseSignUpActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -217,6 +218,9 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
                         editor.commit();
 
                         loadUserProfile(authResponse.getUserId());
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(FirebaseSignUpActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -241,7 +245,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<AuthResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                startFacebookSignIn();
+                Toast.makeText(FirebaseSignUpActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -261,6 +265,9 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
                         editor.commit();
 
                         loadUserProfile(authResponse.getUserId());
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(FirebaseSignUpActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -290,7 +297,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<AuthResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                startGoogleSignIn();
+                Toast.makeText(FirebaseSignUpActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -310,6 +317,9 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
                         editor.commit();
 
                         loadUserProfile(authResponse.getUserId());
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(FirebaseSignUpActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -342,6 +352,9 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<SubscriptionStatusResponse> call, Throwable t) {
                 t.printStackTrace();
+                progressDialog.dismiss();
+                progressBar.setVisibility(View.GONE);
+                new LoginPromptDialog(FirebaseSignUpActivity.this).show(getString(R.string.error_toast));
             }
 
             @Override
@@ -358,6 +371,10 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                     }
+                } else {
+                    progressDialog.dismiss();
+                    progressBar.setVisibility(View.GONE);
+                    new LoginPromptDialog(FirebaseSignUpActivity.this).show(getString(R.string.error_toast));
                 }
             }
         });
@@ -396,7 +413,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                 if (!user.L1().isEmpty()) {
-                    authenticateFacebookUser(user.E1(), String.valueOf(user.getPhotoUrl()), user.F1());
+                    authenticateFacebookUser(user.E1(), user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString(), user.F1());
                 } else {
                     startFacebookSignIn();
                 }

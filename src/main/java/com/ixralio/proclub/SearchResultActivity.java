@@ -56,8 +56,8 @@ public class SearchResultActivity extends AppCompatActivity {
     }
 
     /**
-     * SearchFragment puts the year range as ints when its filters are applied and as Strings when
-     * they are not, so both are read.
+     * SearchFragment puts the year range and the ids as ints; a number given as text is read as
+     * well.
      */
     private int intExtra(String key) {
         Object value = getIntent().getExtras() == null ? null : getIntent().getExtras().get(key);

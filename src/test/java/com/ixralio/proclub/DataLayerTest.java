@@ -69,7 +69,8 @@ public class DataLayerTest extends AppTestBase {
         List<Consumer<GuardedList<String>>> mutators = Arrays.asList(
                 l -> l.add("d"), l -> l.add(9, "d"), l -> l.addAll(other), l -> l.addAll(0, other),
                 l -> l.clear(), l -> l.remove(0), l -> l.remove("a"), l -> l.removeAll(other),
-                l -> l.subList(0, 2).clear(), l -> l.retainAll(other), l -> l.set(0, "d"));
+                l -> l.subList(0, 2).clear(), l -> l.retainAll(other), l -> l.set(0, "d"),
+                l -> l.removeIf("a"::equals), l -> l.replaceAll(String::toUpperCase), l -> l.sort(null));
         for (int i = 0; i < mutators.size(); i++) {
             try {
                 mutators.get(i).accept(list);

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import app.adapters.EpisodeAdapter;
 import continuewatching.HomeViewModel;
 import history.WatchItem;
 import responses.ContentItem;
@@ -238,5 +239,27 @@ public class DetailsActivityTest extends AppTestBase {
         ExoPlayer player = (ExoPlayer) field(activity, "player");
         assertEquals(backend.baseUrl() + "files/201-s2-e1.mp4",
                 player.getCurrentMediaItem().localConfiguration.uri.toString());
+
+        // the playing mark stays with the episode when its holder is recycled for another one
+        EpisodeAdapter adapter = (EpisodeAdapter) episodes.getAdapter();
+        EpisodeAdapter.EpisodeHolder marked = (EpisodeAdapter.EpisodeHolder) episodes.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, marked.statusView.getVisibility());
+        adapter.onBindViewHolder(marked, 2);
+        assertEquals(View.GONE, marked.statusView.getVisibility());
+        assertEquals(View.GONE, marked.playingBackground.getVisibility());
+        adapter.onBindViewHolder(marked, 0);
+        assertEquals(View.VISIBLE, marked.statusView.getVisibility());
+    }
+
+    @Test
+    public void stopAfterPictureInPictureWasLeftKeepsThePlayer() {
+        DetailsActivity activity = open("movie", "101");
+        assertTrue(waitFor(() -> showsText(activity.getWindow().getDecorView(), "Iron Harbor")));
+        activity.findViewById(R.id.play_btn).performClick();
+
+        activity.onPictureInPictureModeChanged(true);
+        activity.onPictureInPictureModeChanged(false);
+        controller.pause().stop();
+        assertTrue(field(activity, "player") != null);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixralio.proclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -158,11 +160,21 @@ public class HomeTest extends AppTestBase {
         assertTrue(waitFor(() -> gridList.getChildCount() == 2));
         assertEquals("Night Pursuit", ((TextView) gridList.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
-        leftmost(row).findViewById(R.id.clearBtn).performClick();
-        assertTrue(waitFor(() -> !showsText(row, "Night Pursuit")));
+        // a quick second tap, on a row that the first tap's removal has not rebound yet, clears nothing else
+        View ironHarbor = row.findViewHolderForAdapterPosition(0).itemView;
+        View nightPursuit = row.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(showsText(ironHarbor, "Iron Harbor"));
+        ironHarbor.findViewById(R.id.clearBtn).performClick();
+        nightPursuit.findViewById(R.id.clearBtn).performClick();
+        assertTrue(waitFor(() -> !showsText(row, "Iron Harbor") && showsText(row, "Night Pursuit")));
         leftmost(row).findViewById(R.id.clearBtn).performClick();
         assertTrue(waitFor(() -> activity.findViewById(R.id.continueWatchingLayout).getVisibility() == View.GONE));
         assertTrue(new HomeViewModel(RuntimeEnvironment.getApplication()).getContinueWatchingList().getValue().isEmpty());
+
+        // leaving home drops the row's observer with its view
+        activity.findViewById(R.id.nav_more).performClick();
+        assertTrue(waitFor(() -> activity.findViewById(R.id.recyclerViewContinueWatching) == null));
+        assertFalse(new ViewModelProvider(activity).get(HomeViewModel.class).getContinueWatchingList().hasObservers());
     }
 
     @Test
@@ -184,6 +196,8 @@ public class HomeTest extends AppTestBase {
         CardItem first = new CardItem();
         first.setName("Alpha");
         first.setViews("1234");
+        first.setVip("1");
+        first.setEighteenPlus("1");
         CardItem second = new CardItem();
         second.setName("Beta");
         second.setViews("999");
@@ -202,6 +216,13 @@ public class HomeTest extends AppTestBase {
         assertEquals("Beta 999", text(row, 1, R.id.name) + " " + text(row, 1, R.id.total_view));
         row.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lyt_parent).performClick();
         assertEquals(second, tapped[0]);
+
+        // the VIP and 18+ holder, recycled for the plain card, drops both badges
+        HomeCardAdapter.HomeCardHolder holder = (HomeCardAdapter.HomeCardHolder) row.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, holder.vip.getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.vip.getVisibility());
+        assertEquals(View.GONE, holder.eighteenPlus.getVisibility());
     }
 
     private static String text(RecyclerView row, int position, int id) {

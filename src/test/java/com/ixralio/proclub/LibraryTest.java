@@ -78,6 +78,16 @@ public class LibraryTest extends AppTestBase {
         pullToRefresh(movies.swipeRefresh);
         assertEquals(0, movies.adapter.getItemCount());
         assertTrue(waitFor(() -> movies.adapter.getItemCount() == 4));
+
+        // "All Genres" chosen while a refresh's reply is still on its way: only the new list shows
+        synchronized (backend) {
+            pullToRefresh(movies.swipeRefresh);
+            movies.getView().findViewById(R.id.filter_btn).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        }
+        assertTrue(waitFor(() -> movies.adapter.getItemCount() == 10));
+        idle();
+        assertEquals(10, movies.adapter.getItemCount());
     }
 
     @Test

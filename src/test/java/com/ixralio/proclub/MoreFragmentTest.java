@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import download.DownloadCallback;
 import utils.DownloadTask;
@@ -111,6 +117,17 @@ public class MoreFragmentTest extends AppTestBase {
                 && showsText(screen.getWindow().getDecorView(), "Iron Harbor 720p.mp4")));
         File file = new File(DownloadCallback.getDownloadDir(screen), "Iron Harbor 720p.mp4");
         assertEquals(64 * 1024, file.length());
+
+        // a long press on the finished row does not also open it in a player
+        View row = ((RecyclerView) screen.findViewById(R.id.finished_rv)).getChildAt(0).findViewById(R.id.item_view);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertNull(nextStarted(screen));
+        row.performClick();
+        assertEquals(Intent.ACTION_VIEW, nextStarted(screen).getAction());
     }
 
     @Test
@@ -131,6 +148,17 @@ public class MoreFragmentTest extends AppTestBase {
         backend.stop();
         main.findViewById(R.id.update_check).performClick();
         assertTrue(waitFor(() -> dialogShows(main.getString(R.string.failed_to_communicate))));
+    }
+
+    @Test
+    public void updateReplyAfterLeavingMoreStillShowsItsDialog() {
+        openMore();
+        synchronized (backend) { // the reply comes after the user has gone back home
+            main.findViewById(R.id.update_check).performClick();
+            main.findViewById(R.id.nav_home).performClick();
+            assertTrue(waitFor(() -> main.findViewById(R.id.update_check) == null));
+        }
+        assertTrue(waitFor(() -> dialogShows(main.getString(R.string.app_no_update_title))));
     }
 
     @Test

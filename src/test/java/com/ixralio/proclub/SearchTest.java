@@ -81,6 +81,27 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void doneKeySearchesTheWholeYearRangeAndSuggestionsWorkAgainAfter() {
+        MainActivity main = openSearch();
+        EditText search = main.findViewById(R.id.search_text);
+        RecyclerView suggestions = main.findViewById(R.id.rv_searchSuggestion);
+        assertTrue(waitFor(() -> {
+            search.setText("harb");
+            return suggestions.getChildCount() == 2;
+        }));
+        pressKeyboardAction(search);
+        Intent intent = nextStarted(main);
+        assertEquals("harb", intent.getStringExtra("q"));
+        assertEquals(1900, intent.getIntExtra("range_from", 0));
+        assertEquals(2020, intent.getIntExtra("range_to", 0));
+
+        assertTrue(waitFor(() -> {
+            search.setText("harb");
+            return suggestions.getChildCount() == 2;
+        }));
+    }
+
+    @Test
     public void emptySearchShowsErrorMessage() {
         MainActivity main = openSearch();
         pressKeyboardAction(main.findViewById(R.id.search_text));

@@ -65,6 +65,13 @@ public class SettingsAndFiltersTest extends AppTestBase {
         assertTrue(waitFor(() -> main.findViewById(R.id.notify_switch) != null));
         assertFalse(((SwitchCompat) main.findViewById(R.id.notify_switch)).isChecked());
         assertTrue(((SwitchCompat) main.findViewById(R.id.control_switch)).isChecked());
+        // turned off, the control switch stays off on the next More page
+        main.findViewById(R.id.control_switch).performClick();
+        main.findViewById(R.id.nav_home).performClick();
+        assertTrue(waitFor(() -> main.findViewById(R.id.control_switch) == null));
+        main.findViewById(R.id.nav_more).performClick();
+        assertTrue(waitFor(() -> main.findViewById(R.id.control_switch) != null));
+        assertFalse(((SwitchCompat) main.findViewById(R.id.control_switch)).isChecked());
 
         main.findViewById(R.id.tv_term).performClick();
         TermsActivity terms = Robolectric.buildActivity(TermsActivity.class, nextStarted(main)).setup().visible().get();

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +45,12 @@ public class SignInTest extends AppTestBase {
         return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
     }
 
+    private static boolean dialogSays(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message != null && text.contentEquals(message.getText());
+    }
+
     @Test
     public void emailSignInSavesSessionAndWrongPasswordShowsBackendMessage() {
         AppSession.userInfo = null;
@@ -50,11 +58,7 @@ public class SignInTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.email)).setText("test@proclub.local");
         ((EditText) activity.findViewById(R.id.password)).setText("wrong");
         activity.findViewById(R.id.signin).performClick();
-        assertTrue(waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
-            return message != null && "Wrong password".contentEquals(message.getText());
-        }));
+        assertTrue(waitFor(() -> dialogSays("Wrong password")));
         assertNull(session.getUserData().getUserId());
 
         ((EditText) activity.findViewById(R.id.password)).setText("proclub123");
@@ -91,6 +95,35 @@ public class SignInTest extends AppTestBase {
         assertEquals("Nina Park", user.getName());
         assertEquals("nina@example.com", user.getEmail());
         assertEquals("inactive", session.getSubscriptionData().getStatus());
+    }
+
+    @Test
+    public void refusedProviderLoginBrokenSubscriptionAndDownBackendEndTheWaitWithAMessage() {
+        // the backend refuses a Google identity without uid
+        FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser("", "Ana", "ana@example.com", "", null));
+        FirebaseSignUpActivity activity = openSignIn();
+        View spinner = activity.findViewById(R.id.progress_bar);
+        activity.findViewById(R.id.googleAuthButton).performClick();
+        assertTrue(waitFor(() -> "uid is required".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, spinner.getVisibility());
+
+        // the login succeeds but its subscription status cannot be had
+        JsonObject broken = new JsonObject();
+        broken.addProperty("user_id", "1");
+        broken.addProperty("from_date", "soon");
+        backend.data().getAsJsonArray("subscriptions").add(broken);
+        ((EditText) activity.findViewById(R.id.email)).setText("test@proclub.local");
+        ((EditText) activity.findViewById(R.id.password)).setText("proclub123");
+        activity.findViewById(R.id.signin).performClick();
+        assertTrue(waitFor(() -> dialogSays(activity.getString(R.string.error_toast))));
+        assertTrue(!activity.progressDialog.isShowing() && !startedMain(activity));
+
+        // a signed-in phone user while the backend is down: one failed login, then a message
+        FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser("uid-7", "Ana", "", "+15550100", null));
+        backend.stop();
+        activity.findViewById(R.id.phoneAuthButton).performClick();
+        assertTrue(waitFor(() -> activity.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 
     /** The stand-in's fields and OK button, in screen order. */
