@@ -197,11 +197,11 @@ public class MoviesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<ContentItem>> call, Throwable t) {
-                // A request canceled by a refresh or genre change leaves the new one in charge.
+                loading = false;
+                // A request canceled by a refresh or genre change leaves the rest to the new one.
                 if (call.isCanceled()) {
                     return;
                 }
-                loading = false;
                 pageProgress.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
@@ -277,11 +277,11 @@ public class MoviesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<ContentItem>> call, Throwable t) {
-                // A request canceled by a refresh or genre change leaves the new one in charge.
+                loading = false;
+                // A request canceled by a refresh or genre change leaves the rest to the new one.
                 if (call.isCanceled()) {
                     return;
                 }
-                loading = false;
                 pageProgress.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);

@@ -212,12 +212,12 @@ public class TvSeriesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<ContentItem>> call, Throwable t) {
-                // a request canceled by a refresh or genre change leaves the new one in charge
+                // disable loader after load is done
+                loading = false;
+                // a request canceled by a refresh or genre change leaves the rest to the new one
                 if (call.isCanceled()) {
                     return;
                 }
-                // disable loader after load is done
-                loading = false;
                 // hide items loader
                 loadMoreProgressBar.setVisibility(View.GONE);
                 // hide progress bar
@@ -299,12 +299,12 @@ public class TvSeriesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<ContentItem>> call, Throwable t) {
-                // a request canceled by a refresh or genre change leaves the new one in charge
+                // disable loader after load is done
+                loading = false;
+                // a request canceled by a refresh or genre change leaves the rest to the new one
                 if (call.isCanceled()) {
                     return;
                 }
-                // disable loader after load is done
-                loading = false;
                 // hide items loader
                 loadMoreProgressBar.setVisibility(View.GONE);
                 // hide progress bar
