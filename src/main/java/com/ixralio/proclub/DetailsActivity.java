@@ -1122,11 +1122,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         if (model == null) {
             return;
         }
-        String url = null;
-        if (model != null) {
-            url = model.f();
-            Log.e("link", url);
-        }
+        String url = model.f();
+        Log.e("link", url);
 
         // "si" hands the URL to the casting package and falls back to its store page. "descarga"
         // hands it to the download manager package in the same way.

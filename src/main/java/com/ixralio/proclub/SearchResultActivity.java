@@ -55,23 +55,9 @@ public class SearchResultActivity extends AppCompatActivity {
         search(query == null ? "" : query, type == null ? "" : type);
     }
 
-    /**
-     * SearchFragment puts the year range and the ids as ints; a number given as text is read as
-     * well.
-     */
+    /** SearchFragment puts the year range and the ids as ints; a missing one reads as 0. */
     private int intExtra(String key) {
-        Object value = getIntent().getExtras() == null ? null : getIntent().getExtras().get(key);
-        if (value instanceof Number) {
-            return ((Number) value).intValue();
-        }
-        if (value instanceof String) {
-            try {
-                return Integer.parseInt(((String) value).trim());
-            } catch (NumberFormatException e) {
-                return 0;
-            }
-        }
-        return 0;
+        return getIntent().getIntExtra(key, 0);
     }
 
     private void search(String query, String type) {
