@@ -1,8 +1,7 @@
 /*
- * Stand-in for Firebase Auth's FirebaseUser (com.google.firebase:firebase-auth), under the
- * minified getter names the app calls: L1 = getUid, E1 = getDisplayName, F1 = getEmail,
- * H1 = getPhoneNumber; getPhotoUrl kept its name. A field that was not given reads as "" (the
- * photo URL as null), since the callers call isEmpty() on them.
+ * Stand-in for Firebase Auth's FirebaseUser (com.google.firebase:firebase-auth), with the getters
+ * the app calls. A field that was not given reads as "" (the photo URL as null), since the callers
+ * call isEmpty() on them.
  */
 package com.google.firebase.auth;
 
@@ -24,22 +23,22 @@ public class FirebaseUser {
     }
 
     /** The user's id. */
-    public String L1() {
+    public String getUid() {
         return uid;
     }
 
     /** The display name. */
-    public String E1() {
+    public String getDisplayName() {
         return displayName;
     }
 
     /** The email address. */
-    public String F1() {
+    public String getEmail() {
         return email;
     }
 
     /** The phone number. */
-    public String H1() {
+    public String getPhoneNumber() {
         return phoneNumber;
     }
 

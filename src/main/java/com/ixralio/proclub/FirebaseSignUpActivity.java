@@ -61,9 +61,9 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
     private void startFacebookSignIn() {
         progressBar.setVisibility(View.VISIBLE);
         if (firebaseAuth.getCurrentUser() != null) {
-            if (!FirebaseAuth.getInstance().getCurrentUser().L1().isEmpty()) {
+            if (!FirebaseAuth.getInstance().getCurrentUser().getUid().isEmpty()) {
                 FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-                authenticateFacebookUser(user.E1(), user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString(), user.F1());
+                authenticateFacebookUser(user.getDisplayName(), user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString(), user.getEmail());
             }
         } else {
             progressBar.setVisibility(View.GONE);
@@ -175,8 +175,8 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
     private void startPhoneSignIn() {
         progressBar.setVisibility(View.VISIBLE);
         if (firebaseAuth.getCurrentUser() != null) {
-            if (!FirebaseAuth.getInstance().getCurrentUser().L1().isEmpty()) {
-                if (!TextUtils.isEmpty(FirebaseAuth.getInstance().getCurrentUser().H1())) {
+            if (!FirebaseAuth.getInstance().getCurrentUser().getUid().isEmpty()) {
+                if (!TextUtils.isEmpty(FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber())) {
                     authenticatePhoneUser();
                 }
             }
@@ -189,8 +189,8 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
     private void authenticatePhoneUser() {
         progressBar.setVisibility(View.VISIBLE);
-        String phoneNumber = FirebaseAuth.getInstance().getCurrentUser().H1();
-        String userId = FirebaseAuth.getInstance().getCurrentUser().L1();
+        String phoneNumber = FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber();
+        String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         final FirebaseAuthApi firebaseAuthApi = ApiClient.getRetrofitInstance().create(FirebaseAuthApi.class);
         Call<AuthResponse> userLoginCall = firebaseAuthApi.phoneLogin(AppConfig.API_KEY, userId, phoneNumber);
 
@@ -232,7 +232,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
     private void authenticateFacebookUser(String username, String imageLink, String email) {
         progressBar.setVisibility(View.VISIBLE);
-        String userId = FirebaseAuth.getInstance().getCurrentUser().L1();
+        String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         final FirebaseAuthApi firebaseAuthApi = ApiClient.getRetrofitInstance().create(FirebaseAuthApi.class);
         Call<AuthResponse> userLoginCall = firebaseAuthApi.facebookLogin(AppConfig.API_KEY,
                 userId,
@@ -281,13 +281,13 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        String username = firebaseUser.E1();
-        String email = firebaseUser.F1();
+        String username = firebaseUser.getDisplayName();
+        String email = firebaseUser.getEmail();
         Uri imageLink = firebaseUser.getPhotoUrl();
-        String userId = firebaseUser.L1();
+        String userId = firebaseUser.getUid();
         String phoneNumber;
-        if (firebaseUser.H1() != null) {
-            phoneNumber = firebaseUser.H1();
+        if (firebaseUser.getPhoneNumber() != null) {
+            phoneNumber = firebaseUser.getPhoneNumber();
         } else {
             phoneNumber = "";
         }
@@ -390,7 +390,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
         if (requestCode == RC_SIGN_IN_PHONE) {
             SignInResponse response = SignInResponse.fromResultIntent(data);
             if (resultCode == RESULT_OK) {
-                if (!FirebaseAuth.getInstance().getCurrentUser().H1().isEmpty()) {
+                if (!FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber().isEmpty()) {
                     authenticatePhoneUser();
                 } else {
                     startPhoneSignIn();
@@ -412,8 +412,8 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
             SignInResponse response = SignInResponse.fromResultIntent(data);
             if (resultCode == RESULT_OK) {
                 FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-                if (!user.L1().isEmpty()) {
-                    authenticateFacebookUser(user.E1(), user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString(), user.F1());
+                if (!user.getUid().isEmpty()) {
+                    authenticateFacebookUser(user.getDisplayName(), user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString(), user.getEmail());
                 } else {
                     startFacebookSignIn();
                 }
@@ -433,7 +433,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
         } else if (requestCode == RC_SIGN_IN_GOOGLE) {
             SignInResponse response = SignInResponse.fromResultIntent(data);
             if (resultCode == RESULT_OK) {
-                if (!FirebaseAuth.getInstance().getCurrentUser().L1().isEmpty()) {
+                if (!FirebaseAuth.getInstance().getCurrentUser().getUid().isEmpty()) {
                     authenticateGoogleUser();
                 } else {
                     startGoogleSignIn();
