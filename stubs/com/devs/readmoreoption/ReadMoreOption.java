@@ -1,11 +1,10 @@
 /*
  * Stand-in for the ReadMoreOption library (com.devs.readmoreoption.ReadMoreOption), which is not
- * served, under the minified names the app calls: a_2 = ReadMoreOption, j(TextView, String) =
- * addReadMoreTo, and the builder c_2 = ReadMoreOption.Builder. A small working replacement: the
- * text is cut to the configured length followed by "... " and the "more" label, which expands it;
- * the expanded text ends with the "less" label, which folds it again.
+ * served, with the members the app calls. A small working replacement: the text is cut to the
+ * configured length followed by "... " and the "more" label, which expands it; the expanded text
+ * ends with the "less" label, which folds it again.
  */
-package x3;
+package com.devs.readmoreoption;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -20,9 +19,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-public class a_2 {
+public class ReadMoreOption {
     /** Length counted in lines; any other type counts characters. */
-    private static final int TYPE_LINE = 1;
+    public static final int TYPE_LINE = 1;
 
     private final int length;
     private final int lengthType;
@@ -32,7 +31,7 @@ public class a_2 {
     private final int lessColor;
     private final boolean labelUnderLine;
 
-    private a_2(c_2 builder) {
+    private ReadMoreOption(Builder builder) {
         length = builder.length;
         lengthType = builder.lengthType;
         moreLabel = builder.moreLabel;
@@ -43,7 +42,7 @@ public class a_2 {
     }
 
     /** Shows the text in the view, folded to the configured length when it is longer. */
-    public void j(final TextView textView, final String text) {
+    public void addReadMoreTo(final TextView textView, final String text) {
         final String fullText = text == null ? "" : text;
         textView.setText(fullText);
         if (lengthType != TYPE_LINE) {
@@ -153,8 +152,8 @@ public class a_2 {
                 textView.getLineSpacingMultiplier(), textView.getLineSpacingExtra(), textView.getIncludeFontPadding());
     }
 
-    /** Builder (ReadMoreOption.Builder). */
-    public static class c_2 {
+    /** Builder. */
+    public static class Builder {
         private int length = 3;
         private int lengthType = TYPE_LINE;
         private String moreLabel = "read more";
@@ -163,50 +162,50 @@ public class a_2 {
         private int lessColor = Color.BLUE;
         private boolean labelUnderLine;
 
-        public c_2(Context context) {
+        public Builder(Context context) {
             // The context is not needed: labels and colours are given, or take the defaults.
         }
 
         /** Length of the folded text; lengthType 1 counts lines, anything else characters. */
-        public c_2 p(int length, int lengthType) {
+        public Builder textLength(int length, int lengthType) {
             this.length = Math.max(1, length);
             this.lengthType = lengthType;
             return this;
         }
 
         /** The "more" label. */
-        public c_2 n(String moreLabel) {
+        public Builder moreLabel(String moreLabel) {
             this.moreLabel = moreLabel;
             return this;
         }
 
         /** The "less" label. */
-        public c_2 l(String lessLabel) {
+        public Builder lessLabel(String lessLabel) {
             this.lessLabel = lessLabel;
             return this;
         }
 
         /** Colour of the "more" label. */
-        public c_2 o(int moreColor) {
+        public Builder moreLabelColor(int moreColor) {
             this.moreColor = moreColor;
             return this;
         }
 
         /** Colour of the "less" label. */
-        public c_2 m(int lessColor) {
+        public Builder lessLabelColor(int lessColor) {
             this.lessColor = lessColor;
             return this;
         }
 
         /** Whether the labels are underlined. */
-        public c_2 k(boolean labelUnderLine) {
+        public Builder labelUnderLine(boolean labelUnderLine) {
             this.labelUnderLine = labelUnderLine;
             return this;
         }
 
         /** Builds the option. */
-        public a_2 j() {
-            return new a_2(this);
+        public ReadMoreOption build() {
+            return new ReadMoreOption(this);
         }
     }
 }

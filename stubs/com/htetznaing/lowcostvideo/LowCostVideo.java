@@ -1,16 +1,17 @@
 /*
- * Stand-in for the video-link extractor (KhunHtetzNaing's LowCostVideo / XGetter), which is not
- * served, under the minified names the app calls: c = onFinish, b = find, and the callback a_3 =
- * OnTaskCompleted (a = onError, b = onTaskCompleted). A small working replacement: it fetches the
- * page at the URL on a background thread, collects the video links in it (the src of <source> and
- * <video> tags with their label/res/size quality, and absolute http(s) URLs to .mp4, .m3u8 or
- * .webm), and answers on the main thread. A URL that is itself a video is answered as it is.
+ * Stand-in for the video-link extractor (KhunHtetzNaing's LowCostVideo), which is not served, with
+ * the members the app calls. A small working replacement: it fetches the page at the URL on a
+ * background thread, collects the video links in it (the src of <source> and <video> tags with
+ * their label/res/size quality, and absolute http(s) URLs to .mp4, .m3u8 or .webm), and answers on
+ * the main thread. A URL that is itself a video is answered as it is.
  */
-package de;
+package com.htetznaing.lowcostvideo;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.htetznaing.lowcostvideo.Model.XModel;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,14 +29,14 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class a_2 {
-    /** Callback (OnTaskCompleted). */
-    public interface a_3 {
+public class LowCostVideo {
+    /** Callback. */
+    public interface OnTaskCompleted {
         /** Nothing could be found, or the page could not be fetched. */
-        void a();
+        void onError();
 
         /** The links found, in page order; hasQuality is true when there is more than one. */
-        void b(ArrayList<fe.a_2> list, boolean hasQuality);
+        void onTaskCompleted(ArrayList<XModel> list, boolean hasQuality);
     }
 
     private static final int TIMEOUT_MS = 15000;
@@ -52,25 +53,25 @@ public class a_2 {
             Pattern.compile("(?<![0-9])([0-9]{3,4}p)(?![a-z0-9])", Pattern.CASE_INSENSITIVE);
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private volatile a_3 callback;
+    private volatile OnTaskCompleted callback;
 
-    public a_2(Context context) {
+    public LowCostVideo(Context context) {
         // The context is not needed: the page is fetched with HttpURLConnection.
     }
 
     /** Registers the callback that gets the answer. */
-    public void c(a_3 callback) {
+    public void onFinish(OnTaskCompleted callback) {
         this.callback = callback;
     }
 
     /** Looks for the video links at the URL; the answer comes to the callback on the main thread. */
-    public void b(final String url) {
+    public void find(final String url) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ArrayList<fe.a_2> links;
+                ArrayList<XModel> links;
                 try {
-                    links = find(url);
+                    links = linksAt(url);
                 } catch (IOException | RuntimeException e) {
                     links = null;
                 }
@@ -79,24 +80,24 @@ public class a_2 {
         }, "video-link-resolver").start();
     }
 
-    private void answer(final ArrayList<fe.a_2> links) {
+    private void answer(final ArrayList<XModel> links) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                a_3 target = callback;
+                OnTaskCompleted target = callback;
                 if (target == null) {
                     return;
                 }
                 if (links == null || links.isEmpty()) {
-                    target.a();
+                    target.onError();
                 } else {
-                    target.b(links, links.size() > 1);
+                    target.onTaskCompleted(links, links.size() > 1);
                 }
             }
         });
     }
 
-    static ArrayList<fe.a_2> find(String url) throws IOException {
+    static ArrayList<XModel> linksAt(String url) throws IOException {
         if (url == null || url.trim().isEmpty()) {
             return null;
         }
@@ -110,8 +111,8 @@ public class a_2 {
             }
             URL current = connection.getURL();
             if (isVideoType(connection.getContentType())) {
-                ArrayList<fe.a_2> single = new ArrayList<>();
-                single.add(new fe.a_2(qualityFromUrl(current.toString()), current.toString()));
+                ArrayList<XModel> single = new ArrayList<>();
+                single.add(new XModel(qualityFromUrl(current.toString()), current.toString()));
                 return single;
             }
             return extract(read(connection.getInputStream()), current);
@@ -121,7 +122,7 @@ public class a_2 {
     }
 
     /** The video links in a page, de-duplicated, in page order; relative links resolved against base. */
-    static ArrayList<fe.a_2> extract(String page, URL base) {
+    static ArrayList<XModel> extract(String page, URL base) {
         String text = page.replace("\\/", "/").replace("\\u0026", "&");
         Map<String, String> links = new LinkedHashMap<>();
 
@@ -157,9 +158,9 @@ public class a_2 {
             }
         }
 
-        ArrayList<fe.a_2> result = new ArrayList<>();
+        ArrayList<XModel> result = new ArrayList<>();
         for (Map.Entry<String, String> entry : links.entrySet()) {
-            result.add(new fe.a_2(entry.getValue(), entry.getKey()));
+            result.add(new XModel(entry.getValue(), entry.getKey()));
         }
         return result;
     }

@@ -1,26 +1,25 @@
 /*
- * Stand-in for the video-link extractor's result model (LowCostVideo / XGetter's XModel), which
- * is not served, under the minified names the app calls: e() = getQuality, f() = getUrl. One
- * video link found by de.a_2, with its quality label.
+ * Stand-in for the video-link extractor's result model (LowCostVideo's XModel), which is not
+ * served. One video link found by LowCostVideo, with its quality label.
  */
-package fe;
+package com.htetznaing.lowcostvideo.Model;
 
-public class a_2 {
+public class XModel {
     private final String quality;
     private final String url;
 
-    public a_2(String quality, String url) {
+    public XModel(String quality, String url) {
         this.quality = quality;
         this.url = url;
     }
 
     /** The quality label, e.g. "720p". */
-    public String e() {
+    public String getQuality() {
         return quality;
     }
 
     /** The video URL. */
-    public String f() {
+    public String getUrl() {
         return url;
     }
 }

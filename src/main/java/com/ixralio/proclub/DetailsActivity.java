@@ -52,6 +52,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.devs.readmoreoption.ReadMoreOption;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
@@ -61,6 +62,8 @@ import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.htetznaing.lowcostvideo.LowCostVideo;
+import com.htetznaing.lowcostvideo.Model.XModel;
 import com.squareup.picasso.Picasso;
 
 import adapters.ChannelAdapter;
@@ -254,7 +257,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
     private static String serverType;
     public static boolean isPlaying;
     private int selectedQuality;
-    private ArrayList<fe.a_2> qualityList;
+    private ArrayList<XModel> qualityList;
     private PreferenceStore prefs;
     private String configValue;
     private boolean useExternalPlayer;
@@ -269,7 +272,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
     private boolean inPipMode = false;
     private String directLink = "";
     private final String nullLabel = "Null";
-    private x3.a_2 readMoreOption;
+    private ReadMoreOption readMoreOption;
     private DefaultTrackSelector trackSelector;
 
     /**
@@ -703,11 +706,11 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
     private void fetchVideoLink(Context context, String videoUrl, String serverType) {
 
-        de.a_2 fetchVideoLink = new de.a_2(context);
+        LowCostVideo fetchVideoLink = new LowCostVideo(context);
 
-        fetchVideoLink.c(new de.a_2.a_3() {
+        fetchVideoLink.onFinish(new LowCostVideo.OnTaskCompleted() {
             @Override
-            public void a() {
+            public void onError() {
                 new LoginPromptDialog(DetailsActivity.this).showError("Esta dañado el contenido, reportalo por favor");
                 exitFullscreen();
 
@@ -728,7 +731,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
             }
 
             @Override
-            public void b(ArrayList<fe.a_2> linksList, boolean hasQuality) {
+            public void onTaskCompleted(ArrayList<XModel> linksList, boolean hasQuality) {
                 // A quality result with a null list means nothing could be resolved. The screen
                 // then leaves fullscreen and falls back to the details view, as in the failure
                 // callback above.
@@ -774,7 +777,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
             }
         });
 
-        fetchVideoLink.b(videoUrl);
+        fetchVideoLink.find(videoUrl);
 
     }
 
@@ -1116,13 +1119,13 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
     }
 
     // "si" casts through Web Video Caster, "descarga" hands off to a download manager, anything else plays here.
-    private void playLink(fe.a_2 model, String serverType) {
+    private void playLink(XModel model, String serverType) {
         // Without a model (nothing was resolved) there is nothing to hand on or play; the caller
         // falls back to the details view.
         if (model == null) {
             return;
         }
-        String url = model.f();
+        String url = model.getUrl();
         Log.e("link", url);
 
         // "si" hands the URL to the casting package and falls back to its store page. "descarga"
@@ -1159,8 +1162,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                 startActivity(intent);
             }
         } else {
-            streamUrl = model.f();
-            startPlayer(model.f(), this, "mp4", contentTitle);
+            streamUrl = model.getUrl();
+            startPlayer(model.getUrl(), this, "mp4", contentTitle);
         }
 
 
@@ -1214,7 +1217,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         setImmersiveMode();
         CharSequence[] qualityListName = new CharSequence[qualityList.size()];
         for (int i = 0; i < qualityList.size(); ++i) {
-            qualityListName[i] = qualityList.get(i).e();
+            qualityListName[i] = qualityList.get(i).getQuality();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(DetailsActivity.this, R.style.MyAlertDialogTheme);
@@ -1391,7 +1394,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                     titleText.setText(contentTitle);
                     releaseDate.setText(news.getRelease());
                     detailsText.setText(news.getDescription());
-                    readMoreOption.j(detailsText, news.getDescription());
+                    readMoreOption.addReadMoreTo(detailsText, news.getDescription());
                     year = news.getRelease();
                     quality = news.getVideoQuality();
 
@@ -1673,7 +1676,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                     titleText.setText(news.getTitle());
                     releaseDate.setText(news.getRelease());
                     detailsText.setText(news.getDescription());
-                    readMoreOption.j(detailsText, news.getDescription());
+                    readMoreOption.addReadMoreTo(detailsText, news.getDescription());
                     quality = news.getVideoQuality();
 
                     Picasso.get().load(news.getPosterUrl())
@@ -2585,9 +2588,10 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         externalPackage = prefs.getString(GenreRepository.externalPackageKey);
         useExternalPlayer = false;
 
-        readMoreOption = new x3.a_2.c_2(this).p(4, 1).n("Ver Mas").l("Ver Menos")
-                .o(getResources().getColor(R.color.grey_20))
-                .m(getResources().getColor(R.color.grey_20)).k(true).j();
+        readMoreOption = new ReadMoreOption.Builder(this).textLength(4, ReadMoreOption.TYPE_LINE)
+                .moreLabel("Ver Mas").lessLabel("Ver Menos")
+                .moreLabelColor(getResources().getColor(R.color.grey_20))
+                .lessLabelColor(getResources().getColor(R.color.grey_20)).labelUnderLine(true).build();
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
