@@ -47,26 +47,26 @@ public class HomeCardAdapter2 extends RecyclerView.Adapter<HomeCardAdapter2.Home
     }
 
     /**
-     * Values under 1000, negatives included, are returned as plain digits. Otherwise asd is
-     * floor(log base 1000 of value). 1500 gives asd 1, 1.5 and "1.5 k"; 2_500_000 gives asd 2 and
-     * "2.5 M". Long.MAX_VALUE reaches asd 6, the last letter, 'E'. The decimal separator follows
+     * Values under 1000, negatives included, are returned as plain digits. Otherwise exp is
+     * floor(log base 1000 of value). 1500 gives exp 1, 1.5 and "1.5 k"; 2_500_000 gives exp 2 and
+     * "2.5 M". Long.MAX_VALUE reaches exp 6, the last letter, 'E'. The decimal separator follows
      * the default locale.
      */
     public static String formatCount(long value) {
 
         if (value < 1000) return "" + value;
 
-        double n = (double) value;
+        double n = value;
 
-        int asd = (int) (Math.log(n) / Math.log(1000));
-        double dividedNumber = n / Math.pow(1000, asd);
+        int exp = (int) (Math.log(n) / Math.log(1000));
+        double dividedNumber = n / Math.pow(1000, exp);
         // A value that would round to 1000.0 moves to the next unit: 999_950 gives "1.0 M".
         if (dividedNumber >= 999.95) {
-            asd++;
+            exp++;
             dividedNumber /= 1000;
         }
 
-        return String.format("%.1f %c", dividedNumber, "kMGTPE".charAt(asd - 1));
+        return String.format("%.1f %c", dividedNumber, "kMGTPE".charAt(exp - 1));
     }
 
     private void openDetails(MediaItem item,View v) {
