@@ -485,17 +485,17 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
         progressDialog.setMessage("Please wait");
         progressDialog.setCancelable(false);
 
-        emailField = (EditText) findViewById(R.id.email);
-        passwordField = (EditText) findViewById(R.id.password);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        emailField = findViewById(R.id.email);
+        passwordField = findViewById(R.id.password);
+        progressBar = findViewById(R.id.progress_bar);
 
-        ImageView phoneAuth = (ImageView) findViewById(R.id.phoneAuthButton);
-        ImageView facebookAuth = (ImageView) findViewById(R.id.facebookAuthButton);
-        ImageView googleAuth = (ImageView) findViewById(R.id.googleAuthButton);
-        Button signup = (Button) findViewById(R.id.signup);
-        Button signin = (Button) findViewById(R.id.signin);
-        TextView reset_pass = (TextView) findViewById(R.id.reset_pass);
-        ImageView backbtn = (ImageView) findViewById(R.id.close_iv);
+        ImageView phoneAuth = findViewById(R.id.phoneAuthButton);
+        ImageView facebookAuth = findViewById(R.id.facebookAuthButton);
+        ImageView googleAuth = findViewById(R.id.googleAuthButton);
+        Button signup = findViewById(R.id.signup);
+        Button signin = findViewById(R.id.signin);
+        TextView reset_pass = findViewById(R.id.reset_pass);
+        ImageView backbtn = findViewById(R.id.close_iv);
 
         if (sessionManager != null) {
             if (sessionManager.getConfig().getAppConfig().isLoginMandatory()) {
