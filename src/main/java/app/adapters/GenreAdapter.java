@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreHolder>
 {
-    private int selectedPosition = -1; // Tracks the last position animated
+    private int lastAnimatedPosition = -1; // Tracks the last position animated
     private boolean initialLoad = true; // Tracks whether the adapter is loading the first set of items
     private final List<MediaItem> genres;
     private final Context context;
@@ -46,15 +46,15 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreHolder>
         context.startActivity(intent);
     }
     /**
-     * selectedPosition only grows, so a card scrolled back into view is not animated again. Before
+     * lastAnimatedPosition only grows, so a card scrolled back into view is not animated again. Before
      * the first scroll, the position itself is passed (the third card gets 2); after it, -1 is
      * passed.
      */
     private void animateItem(View view, int position) {
         // Animate only if position is further down the list than previously animated position
-        if (position > selectedPosition) {
+        if (position > lastAnimatedPosition) {
             ViewAnimationUtil.animateView(view, initialLoad ? position : -1, 2);
-            selectedPosition = position;
+            lastAnimatedPosition = position;
         }
     }
 

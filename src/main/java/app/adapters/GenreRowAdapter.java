@@ -28,7 +28,7 @@ import java.util.List;
 public class GenreRowAdapter extends RecyclerView.Adapter<GenreRowAdapter.GenreRowHolder> {
 
 
-    private int selectedPosition = -1; // Tracks the last position animated
+    private int lastAnimatedPosition = -1; // Tracks the last position animated
     private boolean initialLoad = true; // Tracks whether the adapter is loading the first set of items
     private final List<GenreItem> items;
     private final Context context;
@@ -54,9 +54,9 @@ public class GenreRowAdapter extends RecyclerView.Adapter<GenreRowAdapter.GenreR
      */
     private void animateItem(View view, int position) {
         // Animate only if position is further down the list than previously animated position
-        if (position > selectedPosition) {
+        if (position > lastAnimatedPosition) {
             ViewAnimationUtil.animateView(view, initialLoad ? position : -1, 2);
-            selectedPosition = position;
+            lastAnimatedPosition = position;
         }
     }
 

@@ -30,7 +30,7 @@ import java.util.TreeMap;
  */
 public class HomeCardAdapter2 extends RecyclerView.Adapter<HomeCardAdapter2.HomeCardHolder> {
     private static final NavigableMap<Long, String> abbreviations = new TreeMap<>();
-    private int selectedPosition = -1; // Tracks the last position animated
+    private int lastAnimatedPosition = -1; // Tracks the last position animated
     private boolean initialLoad = true; // Tracks whether the adapter is loading the first set of items
     private final List<MediaItem> items;
     private final Context context;
@@ -93,14 +93,14 @@ public class HomeCardAdapter2 extends RecyclerView.Adapter<HomeCardAdapter2.Home
     }
 
     /**
-     * selectedPosition only grows, so each card animates at most once per adapter. During the
+     * lastAnimatedPosition only grows, so each card animates at most once per adapter. During the
      * initial load the fifth card passes 4; after the first scroll, -1 is passed.
      */
     private void animateItem(View view, int position) {
         // Animate only if position is further down the list than previously animated position
-        if (position > selectedPosition) {
+        if (position > lastAnimatedPosition) {
             ViewAnimationUtil.animateView(view, initialLoad ? position : -1, 2);
-            selectedPosition = position;
+            lastAnimatedPosition = position;
         }
     }
 
