@@ -38,7 +38,7 @@ public class GenreRowAdapter extends RecyclerView.Adapter<GenreRowAdapter.GenreR
         this.context=context;
     }
 
-    private void openMovie(GenreItem genre,View view) {
+    private void openGenre(GenreItem genre,View view) {
         Log.d("AppLog","onBindViewHolder: TRUE");
 
         Intent intent = new Intent(context, ItemMovieActivity.class);
@@ -74,7 +74,7 @@ public class GenreRowAdapter extends RecyclerView.Adapter<GenreRowAdapter.GenreR
             Log.d("AppLog","onBindViewHolder: TRUE");
                 // genre is captured at bind time, so the button opens the genre this holder showed
                 // when it was last bound.
-                holder.moreButton.setOnClickListener(view -> openMovie(genre, view));
+                holder.moreButton.setOnClickListener(view -> openGenre(genre, view));
         animateItem(holder.itemView, position);
     }
 
