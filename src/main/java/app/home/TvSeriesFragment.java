@@ -123,11 +123,11 @@ public class TvSeriesFragment extends Fragment {
      * Control Ad banner loading
      */
     private void loadAds() {
-        AdConfig adItem = new SessionManager(getContext()).getConfig().getAdsConfig();
+        AdConfig adConfig = new SessionManager(getContext()).getConfig().getAdsConfig();
         // Banners load only when the status is "1" and the provider matches "admob" ignoring case.
         // Other providers load nothing.
-        if (adItem.getAdsEnable().equals("1")) {
-            if (adItem.getAdNetwork().equalsIgnoreCase("admob")) {
+        if (adConfig.getAdsEnable().equals("1")) {
+            if (adConfig.getAdNetwork().equalsIgnoreCase("admob")) {
                 AdLoader.loadBanner(activity, adContainer);
             }
         }
@@ -166,22 +166,22 @@ public class TvSeriesFragment extends Fragment {
                     for (int i = 0; i < response.body().size(); i++) {
                         // Each item is copied field by field, and its type is always set to
                         // "tvseries".
-                        ContentItem movieDat = response.body().get(i);
-                        MediaItem movies = new MediaItem();
-                        movies.setId(movieDat.getId());
-                        movies.setTitle(movieDat.getTitle());
-                        movies.setPosterUrl(movieDat.getPosterUrl());
-                        movies.setBackdropUrl(movieDat.getBackdropUrl());
-                        movies.setVideoType("tvseries");
-                        movies.setImdb(movieDat.getRating());
-                        movies.setIsPaid(movieDat.getIsPaid());
-                        movies.setDescription(movieDat.getDescription());
-                        movies.setReleaseDate(movieDat.getReleaseDate());
-                        movies.setCountry(movieDat.getCountry());
+                        ContentItem contentItem = response.body().get(i);
+                        MediaItem seriesItem = new MediaItem();
+                        seriesItem.setId(contentItem.getId());
+                        seriesItem.setTitle(contentItem.getTitle());
+                        seriesItem.setPosterUrl(contentItem.getPosterUrl());
+                        seriesItem.setBackdropUrl(contentItem.getBackdropUrl());
+                        seriesItem.setVideoType("tvseries");
+                        seriesItem.setImdb(contentItem.getRating());
+                        seriesItem.setIsPaid(contentItem.getIsPaid());
+                        seriesItem.setDescription(contentItem.getDescription());
+                        seriesItem.setReleaseDate(contentItem.getReleaseDate());
+                        seriesItem.setCountry(contentItem.getCountry());
                         // Only items with status "1" are kept on the genre path, so a page can add
                         // fewer items than the server returned.
-                        if (movieDat.getStatus().equals("1"))
-                            seriesItems.add(movies);
+                        if (contentItem.getStatus().equals("1"))
+                            seriesItems.add(seriesItem);
                     }
                     // This recheck is based on the kept items and overrides the check above. A
                     // first page whose items were all filtered out still shows the empty layout.
@@ -261,20 +261,20 @@ public class TvSeriesFragment extends Fragment {
                         emptyLayout.setVisibility(View.GONE);
                     // loop through the tv series list request
                     for (int i = 0; i < response.body().size(); i++) {
-                        ContentItem movieDat = response.body().get(i);
-                        MediaItem movies = new MediaItem();
-                        movies.setId(movieDat.getId());
-                        movies.setTitle(movieDat.getTitle());
-                        movies.setVideoType("tvseries");
-                        movies.setPosterUrl(movieDat.getPosterUrl());
-                        movies.setBackdropUrl(movieDat.getBackdropUrl());
-                        movies.setImdb(movieDat.getRating());
-                        movies.setIsPaid(movieDat.getIsPaid());
-                        movies.setDescription(movieDat.getDescription());
-                        movies.setReleaseDate(movieDat.getReleaseDate());
-                        movies.setCountry(movieDat.getCountry());
+                        ContentItem contentItem = response.body().get(i);
+                        MediaItem seriesItem = new MediaItem();
+                        seriesItem.setId(contentItem.getId());
+                        seriesItem.setTitle(contentItem.getTitle());
+                        seriesItem.setVideoType("tvseries");
+                        seriesItem.setPosterUrl(contentItem.getPosterUrl());
+                        seriesItem.setBackdropUrl(contentItem.getBackdropUrl());
+                        seriesItem.setImdb(contentItem.getRating());
+                        seriesItem.setIsPaid(contentItem.getIsPaid());
+                        seriesItem.setDescription(contentItem.getDescription());
+                        seriesItem.setReleaseDate(contentItem.getReleaseDate());
+                        seriesItem.setCountry(contentItem.getCountry());
                         // The unfiltered path adds every returned item with no status check.
-                        seriesItems.add(movies);
+                        seriesItems.add(seriesItem);
                     }
                     // notify changes
                     adapter.notifyDataSetChanged();
