@@ -117,7 +117,7 @@ public class SearchFragment extends Fragment {
         recyclerView.setAdapter(searchSuggestionAdapter);
 
         filterButton.setOnClickListener(this::onClickFilter);
-        searchText.setOnEditorActionListener(this::OnEditorAction);
+        searchText.setOnEditorActionListener(this::onEditorAction);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -140,11 +140,11 @@ public class SearchFragment extends Fragment {
         fetchSearchData();
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(mainActivity);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString(FirebaseAnalytics.Param.ITEM_ID, "id");
-        bundle1.putString(FirebaseAnalytics.Param.ITEM_NAME, "profile_activity");
-        bundle1.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "activity");
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id");
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "profile_activity");
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "activity");
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         AdInitializer.initialize(getActivity());
     }
 
@@ -194,14 +194,14 @@ public class SearchFragment extends Fragment {
         showFilterSheet();
     }
 
-    private boolean OnEditorAction(TextView view, int actionId, KeyEvent event) {
+    private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         return handleImeAction(actionId);
     }
 
     @SuppressLint("ResourceType")
     private void showFilterSheet() {
         final com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(mainActivity, R.style.BottomSheetDialogTheme);
-        View view = LayoutInflater.from(mainActivity).inflate(R.layout.sheet_floating_search, (ViewGroup) mainActivity.findViewById(R.id.parent_lyt_more));
+        View view = LayoutInflater.from(mainActivity).inflate(R.layout.sheet_floating_search, mainActivity.findViewById(R.id.parent_lyt_more));
         sheetDialog.setContentView(view);
         genreLayout = view.findViewById(R.id.genre_layout);
         genreSpinner = view.findViewById(R.id.genre_spinner);
