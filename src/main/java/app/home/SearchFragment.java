@@ -211,13 +211,13 @@ public class SearchFragment extends Fragment {
         yearMin = view.findViewById(R.id.year_min);
         yearMax = view.findViewById(R.id.year_max);
         rangePickerLayout = view.findViewById(R.id.range_picker_layout);
-        Button movies = view.findViewById(R.id.btn_flex_1);
-        Button series = view.findViewById(R.id.btn_flex_2);
-        movies.setSelected(true);
-        series.setSelected(true);
+        Button moviesBtn = view.findViewById(R.id.btn_flex_1);
+        Button seriesBtn = view.findViewById(R.id.btn_flex_2);
+        moviesBtn.setSelected(true);
+        seriesBtn.setSelected(true);
 
-        movies.setOnClickListener(this::onClick);
-        series.setOnClickListener(this::onClick);
+        moviesBtn.setOnClickListener(this::onClick);
+        seriesBtn.setOnClickListener(this::onClick);
         // Each opening of the sheet sets all three types again, live included, which has no
         // button. This matches both buttons starting selected.
         selectedMediaTypeFilters[0] = true;
