@@ -284,10 +284,10 @@ public class MoreFragment extends Fragment {
         DimenUtil.share(activity, "");
     }
 
-    private void onSystemControlChanged(CompoundButton compoundButton, boolean b) {
+    private void onSystemControlChanged(CompoundButton compoundButton, boolean isChecked) {
         // Turning the switch on only asks. The flag is stored as true only if the user chooses OPEN
         // SETTING; turning it off stores false.
-        if (b) {
+        if (isChecked) {
             new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme)
                     .setTitle("Permission Required")
                     .setMessage("Example Player needs brightness control privilege, please approve it")
@@ -396,14 +396,14 @@ public class MoreFragment extends Fragment {
             new LoginPromptDialog(activity).show(getResources().getString(R.string.please_login_first));
     }
 
-    private void onPushToggled(CompoundButton compoundButton, boolean b) {
+    private void onPushToggled(CompoundButton compoundButton, boolean isChecked) {
 
 
         //toggling push (blocking/unblocking)
         SharedPreferences pushSharedPreferences =
                 activity.getSharedPreferences("push", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pushSharedPreferences.edit();
-        editor.putBoolean("status", b);
+        editor.putBoolean("status", isChecked);
         editor.apply();
     }
 
