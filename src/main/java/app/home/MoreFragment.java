@@ -408,10 +408,10 @@ public class MoreFragment extends Fragment {
     }
 
 
-    private void openUpdateLink(UpdateInfo _model, DialogInterface dialog, int which) {
+    private void openUpdateLink(UpdateInfo updateInfo, DialogInterface dialog, int which) {
         dialog.dismiss();
         // The APK URL opens in an external viewer, and the activity is finished afterwards.
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(_model.getApkUrl())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.getApkUrl())));
         activity.finish();
     }
 
@@ -431,11 +431,11 @@ public class MoreFragment extends Fragment {
         activity.finish();
     }
 
-    private void showUpdateDialog(UpdateInfo _model) {
+    private void showUpdateDialog(UpdateInfo updateInfo) {
         new MaterialAlertDialogBuilder(activity, R.style.MyAlertDialogTheme)
-                .setTitle("New version: " + _model.getVersionName())
-                .setMessage(_model.getReleaseNotes())
-                .setPositiveButton("Update Now", (dialog, which) -> openUpdateLink(_model, dialog, which))
+                .setTitle("New version: " + updateInfo.getVersionName())
+                .setMessage(updateInfo.getReleaseNotes())
+                .setPositiveButton("Update Now", (dialog, which) -> openUpdateLink(updateInfo, dialog, which))
                 .setNegativeButton("Later", MoreFragment::dismissLater)
                 .setCancelable(false)
                 .show();
