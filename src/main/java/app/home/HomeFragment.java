@@ -591,7 +591,7 @@ public class HomeFragment extends Fragment {
             LinearLayoutManager layoutManager = new LinearLayoutManager(mainActivity);
             layoutManager.setReverseLayout(true);
             layoutManager.setStackFromEnd(true);
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             continueWatchingRecycler.setLayoutManager(layoutManager);
             continueWatchingRecycler.setHasFixedSize(true);
             continueWatchingRecycler.setNestedScrollingEnabled(false);
