@@ -59,7 +59,6 @@ import com.ixralio.proclub.ItemMovieActivity;
 import com.ixralio.proclub.ItemSeriesActivity;
 import com.ixralio.proclub.MainActivity;
 import com.ixralio.proclub.R;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.squareup.picasso.Picasso;
@@ -674,7 +673,7 @@ public class HomeFragment extends Fragment {
         // in ad_unified. The casts below expect the headline, body, price, store and advertiser to
         // be TextViews, the call to action a Button, the icon an ImageView and the stars a
         // RatingBar.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -766,7 +765,7 @@ public class HomeFragment extends Fragment {
      */
     private void populateSecondNativeAd(UnifiedNativeAdView adView) {
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
