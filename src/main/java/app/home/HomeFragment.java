@@ -887,12 +887,12 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        VideoOptions adOptions = new VideoOptions.Builder()
+        VideoOptions videoOptions = new VideoOptions.Builder()
                 .setStartMuted(true)
                 .build();
 
         builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
-                .setVideoOptions(adOptions)
+                .setVideoOptions(videoOptions)
                 .build());
 
         AdLoader adLoader = builder.withAdListener(new AdListener() {
@@ -938,12 +938,12 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        VideoOptions adOptions = new VideoOptions.Builder()
+        VideoOptions videoOptions = new VideoOptions.Builder()
                 .setStartMuted(true)
                 .build();
 
         builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
-                .setVideoOptions(adOptions)
+                .setVideoOptions(videoOptions)
                 .build());
 
         AdLoader adLoader = builder.withAdListener(new AdListener() {
