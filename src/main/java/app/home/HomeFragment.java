@@ -395,7 +395,7 @@ public class HomeFragment extends Fragment {
                     updateDots(dotsLayout, sliderAdapter.getCount(), 0);
                     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void onPageScrolled(int position, float v, int pixels) {
+                        public void onPageScrolled(int position, float positionOffset, int pixels) {
                         }
 
                         @Override
