@@ -30,7 +30,7 @@ public class LibraryTabsFragment extends Fragment implements ViewPager.OnPageCha
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        getActivity().getWindow().getDecorView().setSystemUiVisibility(0x00000100);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         getActivity().getWindow().setStatusBarColor(getActivity().getResources().getColor(R.color.mWindowColorHeaders));
 
         View view = inflater.inflate(R.layout.fragment_library_tabs, container, false);
