@@ -48,23 +48,23 @@ public class LibraryTabsFragment extends Fragment implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Retained pages are not recreated on selection, so onResume is called directly to let the
         // selected page refresh. The result is null when the adapter has no fragment at that
         // index.
-        Fragment currentFragment = pagerAdapter.getFragmentAt(i);
+        Fragment currentFragment = pagerAdapter.getFragmentAt(position);
         if (currentFragment != null) {
             currentFragment.onResume();
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
