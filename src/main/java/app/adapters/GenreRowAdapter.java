@@ -66,9 +66,9 @@ public class GenreRowAdapter extends RecyclerView.Adapter<GenreRowAdapter.GenreR
         final GenreItem genre=items.get(position);
             holder.titleView.setText(genre.getTitle());
 
-            // A new HomeCardAdapter2 is built on every bind, so its animation state starts fresh
+            // A new MediaCardAdapter is built on every bind, so its animation state starts fresh
             // and the row's cards animate again whenever the row is rebound.
-            HomeCardAdapter2 adapter=new HomeCardAdapter2(context,genre.getVideos());
+            MediaCardAdapter adapter=new MediaCardAdapter(context,genre.getVideos());
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL,false));
             holder.recyclerView.setAdapter(adapter);
             Log.d("AppLog","onBindViewHolder: TRUE");

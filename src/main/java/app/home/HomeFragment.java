@@ -31,7 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.adapters.ContinueWatchingAdapter;
 import app.adapters.GenreAdapter;
 import app.adapters.GenreRowAdapter;
-import app.adapters.HomeCardAdapter2;
+import app.adapters.MediaCardAdapter;
 import app.slider.SliderAdapter;
 import config.AdConfig;
 import app.ads.AdInitializer;
@@ -111,8 +111,8 @@ public class HomeFragment extends Fragment {
     private RecyclerView genreSectionRecycler;
 
     private GenreAdapter bannerAdapter;
-    private HomeCardAdapter2 movieAdapter;
-    private HomeCardAdapter2 tvSeriesAdapter;
+    private MediaCardAdapter movieAdapter;
+    private MediaCardAdapter tvSeriesAdapter;
     private GenreRowAdapter genreSectionAdapter;
 
     public SliderAdapter sliderAdapter;
@@ -280,14 +280,14 @@ public class HomeFragment extends Fragment {
         movieRecycler.setLayoutManager(new LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false));
         movieRecycler.setHasFixedSize(true);
         movieRecycler.setNestedScrollingEnabled(false);
-        movieAdapter = new HomeCardAdapter2(getContext(), movieItems);
+        movieAdapter = new MediaCardAdapter(getContext(), movieItems);
         movieRecycler.setAdapter(movieAdapter);
 
         tvSeriesRecycler = root.findViewById(R.id.recyclerViewTvSeries);
         tvSeriesRecycler.setLayoutManager(new LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false));
         tvSeriesRecycler.setHasFixedSize(true);
         tvSeriesRecycler.setNestedScrollingEnabled(false);
-        tvSeriesAdapter = new HomeCardAdapter2(getActivity(), tvSeriesItems);
+        tvSeriesAdapter = new MediaCardAdapter(getActivity(), tvSeriesItems);
         tvSeriesRecycler.setAdapter(tvSeriesAdapter);
 
         NetworkChecker networkChecker = new NetworkChecker(getContext());

@@ -28,7 +28,7 @@ import java.util.TreeMap;
  * Media cards. A tap opens the details screen, or the sign-up screen for a logged-in user without
  * a subscription.
  */
-public class HomeCardAdapter2 extends RecyclerView.Adapter<HomeCardAdapter2.HomeCardHolder> {
+public class MediaCardAdapter extends RecyclerView.Adapter<MediaCardAdapter.HomeCardHolder> {
     private static final NavigableMap<Long, String> abbreviations = new TreeMap<>();
     private int lastAnimatedPosition = -1; // Tracks the last position animated
     private boolean initialLoad = true; // Tracks whether the adapter is loading the first set of items
@@ -41,7 +41,7 @@ public class HomeCardAdapter2 extends RecyclerView.Adapter<HomeCardAdapter2.Home
         abbreviations.put(1_000_000_000L, "B");
     }
 
-    public HomeCardAdapter2(Context context, List<MediaItem> items) {
+    public MediaCardAdapter(Context context, List<MediaItem> items) {
         this.items = items;
         this.context = context;
     }
