@@ -111,6 +111,8 @@ import utils.PreferenceStore;
 import utils.SessionUtils;
 import utils.SubtitleChooser;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -865,27 +867,27 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         if (resizeModeIndex == 1) {
             resizeText.setText("FILL");
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            player.setVideoScalingMode(2);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             resizeModeIndex = 2;
         } else if (resizeModeIndex == 2) {
             resizeText.setText("FIT");
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-            player.setVideoScalingMode(2);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             resizeModeIndex = 3;
         } else if (resizeModeIndex == 3) {
             resizeText.setText("ZOOM");
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
-            player.setVideoScalingMode(2);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             resizeModeIndex = 4;
         } else if (resizeModeIndex == 4) {
             resizeText.setText("FIXED_WIDTH");
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
-            player.setVideoScalingMode(2);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             resizeModeIndex = 5;
         } else if (resizeModeIndex == 5) {
             resizeText.setText("FIXED_HEIGHT");
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
-            player.setVideoScalingMode(2);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             resizeModeIndex = 1;
         }
     }
@@ -2208,7 +2210,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         httpFactory.setDefaultRequestProperties(map);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, httpFactory);
 
-        new com.google.android.exoplayer2.DefaultRenderersFactory(this).setExtensionRendererMode(2);
+        new DefaultRenderersFactory(this).setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
         com.google.android.exoplayer2.source.DefaultMediaSourceFactory mediaSourceFactory = new com.google.android.exoplayer2.source.DefaultMediaSourceFactory(dataSourceFactory);
         player = new SimpleExoPlayer.Builder(this)
                 .setMediaSourceFactory(mediaSourceFactory)
@@ -2369,7 +2371,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         // player exists (a "custom" link that is still being resolved or could not be).
         if (resizeOnExit && player != null) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            player.setVideoScalingMode(2);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         }
         // Restores the portrait height captured in onCreate.
         playLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, defaultPlayerHeight));
@@ -2762,7 +2764,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
             playerView.hideController();
             playerView.setControllerHideOnTouch(false);
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            player.setVideoScalingMode(2);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             player.setPlayWhenReady(true);
             inPipMode = true;
         } else {
@@ -2814,7 +2816,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (progress <= 20)
                         setScreenBrightness(20);
                     else
@@ -3053,22 +3055,22 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         @Override
         public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
             // isPlaying is static and is read by onPause and loadWebPage. It is true only when
-            // play-when-ready is set and the state is 3. State 3 without play-when-ready clears
-            // it, as does state 2, which also shows the loading spinner.
-            if (playWhenReady && playbackState == 3) {
+            // play-when-ready is set and the state is READY. READY without play-when-ready clears
+            // it, as does BUFFERING, which also shows the loading spinner.
+            if (playWhenReady && playbackState == Player.STATE_READY) {
                 isPlaying = true;
                 progressBar.setVisibility(View.GONE);
                 audioButton.setVisibility(View.VISIBLE);
 
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 progressBar.setVisibility(View.GONE);
 
                 isPlaying = false;
-            } else if (playbackState == 2) {
+            } else if (playbackState == Player.STATE_BUFFERING) {
                 isPlaying = false;
                 progressBar.setVisibility(View.VISIBLE);
 
-            } else if (playbackState == 4) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 // Playback finished: drop the entry from continue watching.
                 WatchItem watchItem = new WatchItem(contentId, contentTitle, imageUrl, 0, 0, streamUrl, vType, serverType, year, quality, seasonEpisode);
                 homeViewModel.delete(watchItem);
@@ -3083,7 +3085,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         }
 
         @Override
-        public void onTimelineChanged(final Timeline tracks, final int reason) {
+        public void onTimelineChanged(final Timeline timeline, final int reason) {
         }
     };
 }
