@@ -553,7 +553,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
         dialog_more = new BottomSheetDialog(DetailsActivity.this, R.style.BottomSheetDialogTheme);
 
-        dialog_more.setContentView(LayoutInflater.from(DetailsActivity.this).inflate(R.layout.sheet_floating_cast, (ViewGroup) findViewById(R.id.parent_lyt_more)));
+        dialog_more.setContentView(LayoutInflater.from(DetailsActivity.this).inflate(R.layout.sheet_floating_cast, findViewById(R.id.parent_lyt_more)));
 
         TextView contentTitleInfo;
         TextView contentGenreInfo;
@@ -1106,10 +1106,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
      * of calling this when either value is zero, which avoids dividing by zero.
      */
     private long computePercent(long currentDuration, long totalDuration) {
-        long currentSeconds = currentDuration;
-        long totalSeconds = totalDuration;
-
-        return currentSeconds * 100 / totalSeconds;
+        return currentDuration * 100 / totalDuration;
     }
 
     private static void dismissSheet(BottomSheetDialog dialog, View v) {
@@ -1316,8 +1313,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         AlertDialog.Builder builder = new AlertDialog.Builder(DetailsActivity.this);
         View view = LayoutInflater.from(DetailsActivity.this).inflate(R.layout.layout_download_server_dialog, null);
 
-        LinearLayout internalDownloadLayout = (LinearLayout) view.findViewById(R.id.internal_download_layout);
-        LinearLayout externalDownloadLayout = (LinearLayout) view.findViewById(R.id.external_download_layout);
+        LinearLayout internalDownloadLayout = view.findViewById(R.id.internal_download_layout);
+        LinearLayout externalDownloadLayout = view.findViewById(R.id.external_download_layout);
 
 
         // Each section is hidden when its list is empty, so the dialog shows only the kinds of
@@ -1329,8 +1326,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
             internalDownloadLayout.setVisibility(View.GONE);
         }
 
-        RecyclerView internalDownloadRecycler = (RecyclerView) view.findViewById(R.id.internal_download_rv);
-        RecyclerView externalDownloadRecycler = (RecyclerView) view.findViewById(R.id.external_download_rv);
+        RecyclerView internalDownloadRecycler = view.findViewById(R.id.internal_download_rv);
+        RecyclerView externalDownloadRecycler = view.findViewById(R.id.external_download_rv);
 
         DownloadAdapter adapter = new DownloadAdapter(this, internalDownloads, true, downloadCallback);
 
@@ -2111,9 +2108,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
             fetchVideoLink(this, streamUrl, "si");
         } else {
 
-            String castLink = streamUrl;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse(castLink), "video/*");
+            intent.setDataAndType(Uri.parse(streamUrl), "video/*");
             intent.setPackage("com.instantbits.cast.webvideo");
             intent.putExtra("title", contentTitle); // Title for video
             Bundle headerBundle = new Bundle();
@@ -2335,7 +2331,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         descriptionLayout = findViewById(R.id.description_layout);
         seasonDownloadLayout = findViewById(R.id.seasonDownloadLayout);
         seasonDownloadSpinner = findViewById(R.id.seasonSpinnerField);
-        seasonDownloadRecycler = (RecyclerView) findViewById(R.id.seasonDownloadRecyclerView);
+        seasonDownloadRecycler = findViewById(R.id.seasonDownloadRecyclerView);
 
         playButton = findViewById(R.id.play_btn);
         trailerButton = findViewById(R.id.trailer_bt);
