@@ -134,7 +134,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 public class DetailsActivity extends AppCompatActivity implements ChannelAdapter.ChannelSelectionListener,
         EpisodeAdapter.EpisodeSelectionListener, LiveTvAdapter.ItemSelectionListener {
 
-    public String descriptionText = "";
+    public String castNamesFull = "";
     public String directorNamesFull = "";
     public String genreNamesFull = "";
     public boolean hasQualityOptions;
@@ -581,16 +581,14 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
             contentGenreInfo.setText(genreNamesFull);
         }
 
-        // The cast field shows descriptionText, which holds the newline-joined cast names and not
-        // the plot.
-        if (descriptionText.isEmpty()) {
+        if (castNamesFull.isEmpty()) {
             if (castNames.isEmpty()) {
                 contentCastInfo.setText("N/A");
             } else {
                 contentCastInfo.setText(castNames);
             }
         } else {
-            contentCastInfo.setText(descriptionText);
+            contentCastInfo.setText(castNamesFull);
         }
 
         if (directorNamesFull.isEmpty()) {
@@ -1350,8 +1348,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
 
     private void loadMovieDetails(String vType, String contentId) {
-        // Only the comma-joined strings are reset here. The newline-joined *Full strings and
-        // descriptionText keep their content until resetState runs.
+        // Only the comma-joined strings are reset here. The newline-joined *Full strings keep
+        // their content until resetState runs.
         castNames = "";
         directorNames = "";
         genreNames = "";
@@ -1449,14 +1447,14 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                         CastModel castList = news.getCast().get(i);
                         if (i == news.getCast().size() - 1) {
                             castNames = castNames + castList.getName();
-                            descriptionText = descriptionText + castList.getName();
+                            castNamesFull = castNamesFull + castList.getName();
                         } else {
                             if (i == news.getCast().size() - 1) {
                                 castNames = castNames + castList.getName();
-                                descriptionText = descriptionText + castList.getName();
+                                castNamesFull = castNamesFull + castList.getName();
                             } else {
                                 castNames = castNames + castList.getName() + ", ";
-                                descriptionText = descriptionText + castList.getName() + "\n";
+                                castNamesFull = castNamesFull + castList.getName() + "\n";
                             }
 
                         }
@@ -1717,14 +1715,14 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                         CastModel castModel = news.getCast().get(i);
                         if (i == news.getCast().size() - 1) {
                             castNames = castNames + castModel.getName();
-                            descriptionText = descriptionText + castModel.getName();
+                            castNamesFull = castNamesFull + castModel.getName();
                         } else {
                             if (i == news.getCast().size() - 1) {
                                 castNames = castNames + castModel.getName();
-                                descriptionText = descriptionText + castModel.getName();
+                                castNamesFull = castNamesFull + castModel.getName();
                             } else {
                                 castNames = castNames + castModel.getName() + ", ";
-                                descriptionText = descriptionText + castModel.getName() + "\n";
+                                castNamesFull = castNamesFull + castModel.getName() + "\n";
                             }
 
                         }
@@ -2930,11 +2928,11 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
     /**
      * The name strings below are built by appending in the details callbacks. This is the only
-     * place where descriptionText and the *Full strings are emptied.
+     * place where the *Full strings are emptied.
      */
     void resetState() {
         castNames = "";
-        descriptionText = "";
+        castNamesFull = "";
         directorNames = "";
         directorNamesFull = "";
         internalDownloads.clear();
