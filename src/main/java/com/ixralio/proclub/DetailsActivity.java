@@ -1422,14 +1422,14 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                     // newlines for the cast sheet. Directors "A" and "B" give "A, B" and "A\nB".
                     // The last name gets no separator.
                     for (int i = 0; i < news.getDirectors().size(); i++) {
-                        DirectorModel directorList = response.body().getDirectors().get(i);
+                        DirectorModel director = response.body().getDirectors().get(i);
                         if (i == news.getDirectors().size() - 1) {
 
-                            directorNames = directorNames + directorList.getName();
-                            directorNamesFull = directorNamesFull + directorList.getName();
+                            directorNames = directorNames + director.getName();
+                            directorNamesFull = directorNamesFull + director.getName();
                         } else {
-                            directorNames = directorNames + directorList.getName() + ", ";
-                            directorNamesFull = directorNamesFull + directorList.getName() + "\n";
+                            directorNames = directorNames + director.getName() + ", ";
+                            directorNamesFull = directorNamesFull + director.getName() + "\n";
                         }
 
                     }
@@ -1444,17 +1444,17 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                     //cast
 
                     for (int i = 0; i < news.getCast().size(); i++) {
-                        CastModel castList = news.getCast().get(i);
+                        CastModel castModel = news.getCast().get(i);
                         if (i == news.getCast().size() - 1) {
-                            castNames = castNames + castList.getName();
-                            castNamesFull = castNamesFull + castList.getName();
+                            castNames = castNames + castModel.getName();
+                            castNamesFull = castNamesFull + castModel.getName();
                         } else {
                             if (i == news.getCast().size() - 1) {
-                                castNames = castNames + castList.getName();
-                                castNamesFull = castNamesFull + castList.getName();
+                                castNames = castNames + castModel.getName();
+                                castNamesFull = castNamesFull + castModel.getName();
                             } else {
-                                castNames = castNames + castList.getName() + ", ";
-                                castNamesFull = castNamesFull + castList.getName() + "\n";
+                                castNames = castNames + castModel.getName() + ", ";
+                                castNamesFull = castNamesFull + castModel.getName() + "\n";
                             }
 
                         }
@@ -1462,17 +1462,17 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
                     //genre
                     for (int i = 0; i < news.getGenres().size(); i++) {
-                        GenreModel genreList = news.getGenres().get(i);
+                        GenreModel genreModel = news.getGenres().get(i);
                         if (i == news.getGenres().size() - 1) {
-                            genreNames = genreNames + genreList.getName();
-                            genreNamesFull = genreNamesFull + genreList.getName();
+                            genreNames = genreNames + genreModel.getName();
+                            genreNamesFull = genreNamesFull + genreModel.getName();
                         } else {
                             if (i == news.getGenres().size() - 1) {
-                                genreNames = genreNames + genreList.getName();
-                                genreNamesFull = genreNamesFull + genreList.getName();
+                                genreNames = genreNames + genreModel.getName();
+                                genreNamesFull = genreNamesFull + genreModel.getName();
                             } else {
-                                genreNames = genreNames + genreList.getName() + ", ";
-                                genreNamesFull = genreNamesFull + genreList.getName() + "\n";
+                                genreNames = genreNames + genreModel.getName() + ", ";
+                                genreNamesFull = genreNamesFull + genreModel.getName() + "\n";
                             }
 
                         }
