@@ -477,9 +477,9 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
     private void setupSeasonDownloadSpinner(List<String> seasonNames, List<SeasonItem> seasons) {
 
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, seasonNames);
-        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        seasonDownloadSpinner.setAdapter(dataAdapter1);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, seasonNames);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        seasonDownloadSpinner.setAdapter(dataAdapter);
         seasonDownloadSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -559,13 +559,13 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         TextView contentGenreInfo;
         TextView contentDirectorInfo;
         TextView contentCastInfo;
-        ImageView newsImg;
+        ImageView closeButton;
 
         contentTitleInfo = dialog_more.findViewById(R.id.contentTitle);
         contentGenreInfo = dialog_more.findViewById(R.id.genre_tv);
         contentDirectorInfo = dialog_more.findViewById(R.id.tv_director2);
         contentCastInfo = dialog_more.findViewById(R.id.tv_cast2);
-        newsImg = dialog_more.findViewById(R.id.bt_close);
+        closeButton = dialog_more.findViewById(R.id.bt_close);
 
         contentTitleInfo.setText(contentTitle);
 
@@ -602,7 +602,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         }
 
         dialog_more.show();
-        newsImg.setOnClickListener(v -> dismissSheet(dialog_more, v));
+        closeButton.setOnClickListener(v -> dismissSheet(dialog_more, v));
     }
 
     /**
@@ -1229,7 +1229,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         // the last dialog, which starts at 0.
         builder.setSingleChoiceItems(qualityListName, -1, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface buttonView, int position) {
+            public void onClick(DialogInterface dialogInterface, int position) {
                 selectedQuality = position;
             }
         });
@@ -1333,10 +1333,10 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         internalDownloadRecycler.setHasFixedSize(true);
         internalDownloadRecycler.setAdapter(adapter);
 
-        DownloadAdapter adapter2 = new DownloadAdapter(DetailsActivity.this, externalDownloads, true, downloadCallback);
+        DownloadAdapter externalAdapter = new DownloadAdapter(DetailsActivity.this, externalDownloads, true, downloadCallback);
         externalDownloadRecycler.setLayoutManager(new LinearLayoutManager(DetailsActivity.this));
         externalDownloadRecycler.setHasFixedSize(true);
-        externalDownloadRecycler.setAdapter(adapter2);
+        externalDownloadRecycler.setAdapter(externalAdapter);
 
 
         builder.setView(view);
@@ -1796,12 +1796,12 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                         serverItem.setTitle(seasonItem.getSeasonName());
                         String season = "Temporada: " + seasonItem.getSeasonName();
 
-                        String season2 = seasonItem.getSeasonName();
+                        String seasonName = seasonItem.getSeasonName();
 
                         // The spinner shows "Temporada: " plus the name. The download spinner gets
                         // the raw season name.
                         seasonNamesList.add(season);
-                        seasonIdList.add(season2);
+                        seasonIdList.add(seasonName);
 
                         List<EpisodeItem> episodeItemList = new ArrayList<>();
                         for (int j = 0; j < news.getSeasons().get(i).getEpisodes().size(); j++) {
@@ -1852,8 +1852,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
         AlertDialog.Builder builder = new AlertDialog.Builder(DetailsActivity.this);
         View v = LayoutInflater.from(DetailsActivity.this).inflate(R.layout.layout_server_dialog, null);
 
-        TextView casttDIalogText = v.findViewById(R.id.ss_tv);
-        casttDIalogText.setText("Transmitir");
+        TextView dialogTitle = v.findViewById(R.id.ss_tv);
+        dialogTitle.setText("Transmitir");
         RecyclerView serverRecycler = v.findViewById(R.id.serverRv);
 
         serverAdapter = new ServerAdapter(this, serverItems, "movie");
@@ -2461,9 +2461,9 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
 
             internal.setOnClickListener(view1 -> onEmbedPlayerChosen(season, episodeItem, position, episodeDialog, view1));
 
-            external.setOnClickListener(view12 -> onExternalEpisodeChosen(episodeItem, episodeDialog, view12));
+            external.setOnClickListener(view1 -> onExternalEpisodeChosen(episodeItem, episodeDialog, view1));
 
-            close.setOnClickListener(view12 -> dismissDialog(episodeDialog, view12));
+            close.setOnClickListener(view1 -> dismissDialog(episodeDialog, view1));
 
         } else {
             playEpisode(season, episodeItem, position);
@@ -2518,8 +2518,8 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            String s = data.getDataString();
-            onSubtitleUnsupported(subTitleInfoModel, s, this);
+            String subtitleUri = data.getDataString();
+            onSubtitleUnsupported(subTitleInfoModel, subtitleUri, this);
             new LoginPromptDialog(DetailsActivity.this).showSuccess("Subtitle imported!");
         } else {
             new LoginPromptDialog(DetailsActivity.this).showError("Subtitle could not be found!");
