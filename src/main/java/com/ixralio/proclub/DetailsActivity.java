@@ -1968,9 +1968,9 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                     // The program guide is filled only when the setting is on. An empty guide
                     // hides its label and list even though loadContent showed them.
                     if (SessionUtils.isProgramGuideEnabled(DetailsActivity.this)) {
-                        List<ProgramGuideModel> mChannels = response.body().getProgramGuide();
-                        for (int i = 0; i < mChannels.size(); i++) {
-                            ProgramGuideModel chnModel = mChannels.get(i);
+                        List<ProgramGuideModel> programGuide = response.body().getProgramGuide();
+                        for (int i = 0; i < programGuide.size(); i++) {
+                            ProgramGuideModel chnModel = programGuide.get(i);
                             ChannelItem channel = new ChannelItem();
                             channel.setProgramId(chnModel.getProgramId());
                             channel.setTitle(chnModel.getTitle());
@@ -1991,9 +1991,9 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                         }
                     }
 
-                    List<RelatedChannelModel> mChannels = response.body().getRelatedChannels();
-                    for (int i = 0; i < mChannels.size(); i++) {
-                        RelatedChannelModel relatedChannelModel = mChannels.get(i);
+                    List<RelatedChannelModel> relatedChannels = response.body().getRelatedChannels();
+                    for (int i = 0; i < relatedChannels.size(); i++) {
+                        RelatedChannelModel relatedChannelModel = relatedChannels.get(i);
                         MediaItem relatedChannel = new MediaItem();
                         relatedChannel.setThumbnailUrl(relatedChannelModel.getThumbnailUrl());
                         relatedChannel.setTitle(relatedChannelModel.getTitle());
@@ -2009,15 +2009,15 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
                         relatedLabel.setVisibility(View.GONE);
                     }
 
-                    List<AdditionalMediaSource> serverList = response.body().getAdditionalMediaSources();
+                    List<AdditionalMediaSource> additionalSources = response.body().getAdditionalMediaSources();
 
-                    for (int i = 0; i < serverList.size(); i++) {
-                        AdditionalMediaSource downloadModel = serverList.get(i);
-                        MediaItem serverItem2 = new MediaItem();
-                        serverItem2.setTitle(downloadModel.getLabel());
-                        serverItem2.setStreamUrl(downloadModel.getUrl());
-                        serverItem2.setServerType(downloadModel.getSource());
-                        serverItems.add(serverItem2);
+                    for (int i = 0; i < additionalSources.size(); i++) {
+                        AdditionalMediaSource additionalSource = additionalSources.get(i);
+                        MediaItem additionalServer = new MediaItem();
+                        additionalServer.setTitle(additionalSource.getLabel());
+                        additionalServer.setStreamUrl(additionalSource.getUrl());
+                        additionalServer.setServerType(additionalSource.getSource());
+                        serverItems.add(additionalServer);
                     }
                 }
             }
