@@ -85,7 +85,7 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.LiveTvHold
     private void dispatchSelection(MediaItem item) {
         // Announce to listener
         if (listener != null) {
-            listener.onItemSelected2(item);
+            listener.onItemSelected(item);
         }
     }
 
@@ -146,6 +146,6 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.LiveTvHold
 
     public interface ItemSelectionListener {
 
-        void onItemSelected2(MediaItem item);
+        void onItemSelected(MediaItem item);
     }
 }

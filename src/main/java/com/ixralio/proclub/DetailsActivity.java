@@ -2947,7 +2947,7 @@ public class DetailsActivity extends AppCompatActivity implements ChannelAdapter
      * instance stays on the back stack.
      */
     @Override
-    public void onItemSelected2(MediaItem model) {
+    public void onItemSelected(MediaItem model) {
         Intent intent = new Intent(DetailsActivity.this, DetailsActivity.class);
         intent.putExtra("vType", model.getVideoType());
         intent.putExtra("id", model.getId());
